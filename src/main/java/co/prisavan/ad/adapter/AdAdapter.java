@@ -1,0 +1,9 @@
+package co.prisavan.ad.adapter;
+
+public interface AdAdapter {
+	boolean isReady();
+
+	boolean load();
+
+	boolean show();
+}

@@ -1,0 +1,63 @@
+package co.prisavan.ad.util;
+
+import android.app.Activity;
+import android.os.Build;
+
+import co.prisavan.ad.adapter.AdAdapter;
+import co.prisavan.ad.adapter.ChartboostAdapter;
+import co.prisavan.ad.adapter.VungleAdapter;
+import co.prisavan.ad.adapter.admob.AdMobInterstitialAdapter;
+import co.prisavan.ad.json.AdInfo;
+
+final class InitAdsTask implements Runnable {
+
+    final Activity activity;
+    final AdInfo[] ads;
+
+    InitAdsTask(Activity activity, AdInfo[] ads) {
+        this.activity = activity;
+        this.ads = ads;
+    }
+
+    @Override
+    public final void run() {
+        for (AdInfo ad : ads) {
+            AdAdapter adapter = null;
+            if (OnlineConfigUtil.adsByName.containsKey(ad.ad)) {
+                LogUtil.info("UmengParamUtils", ad.ad + " is already initialized!");
+                continue;
+            }
+
+            LogUtil.info("UmengParamUtils", "[" + ad.ad + "] config found, start check valid!");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                if ("admob".equals(ad.ad)) {
+                    String unit = ad.id2;
+                    adapter = new AdMobInterstitialAdapter(activity, unit);
+                    OnlineConfigUtil.initializedAds.add(adapter);
+                    OnlineConfigUtil.adsByName.put(ad.ad, adapter);
+                    LogUtil.info("UmengParamUtils", "[" + ad.ad + "] initialize success!");
+                    continue;
+                } else if ("chartboost".equals(ad.ad)) {
+                    String appId = ad.id1;
+                    String sig = ad.id2;
+                    adapter = new ChartboostAdapter(activity, appId, sig);
+                    OnlineConfigUtil.initializedAds.add(adapter);
+                    OnlineConfigUtil.adsByName.put(ad.ad, adapter);
+                    LogUtil.info("UmengParamUtils", "[" + ad.ad + "] initialize success!");
+                    continue;
+                }
+            }
+
+            if ("vungle".equals(ad.ad)) {
+                String appId = ad.id1;
+                adapter = new VungleAdapter(activity);
+                OnlineConfigUtil.initializedAds.add(adapter);
+                OnlineConfigUtil.adsByName.put(ad.ad, adapter);
+                LogUtil.info("UmengParamUtils", "[" + ad.ad + "] initialize success!");
+                continue;
+            } else {
+                LogUtil.info("UmengParamUtils", "[" + ad.ad + "] is invalid, dont initialized!");
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package co.prisavan.ad.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.widget.LinearLayout;
+
+import co.prisavan.ad.json.op.Interstitial;
+import co.prisavan.ad.stat.StatReporter;
+import co.prisavan.ad.stat.StatSink;
+import co.prisavan.ad.util.LogUtil;
+import co.prisavan.ad.util.ResourceUtil;
+
+import com.umeng.analytics.MobclickAgent;
+
+public class PluginActivity extends Activity {
+    private static final String TAG = "PluginActivity";
+
+    private Handler             handler = new CountdownHandler(this);
+
+    Interstitial.Content        content;
+
+    InterstitialView            view;
+
+    int                         style;
+    int                         duration;
+    int                         backKey;
+    int                         counter;
+    StatSink                    cache;
+
+    @Override
+    public void finish() {
+        super.finish();
+        switch (style) {
+            case 1:
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            default:
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            view.updateLayout(ResourceUtil.getCachePath(content.getCreative().portrait));
+        }
+
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            view.updateLayout(ResourceUtil.getCachePath(content.getCreative().landscape));
+        }
+
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        cache = new StatReporter();
+
+        Intent intent = getIntent();
+        style = intent.getIntExtra("view.style", 2);
+        final String adId = intent.getStringExtra("content.id");
+        duration = intent.getIntExtra("view.duration", 0);
+        backKey = intent.getIntExtra("view.back.key", 0);
+        LogUtil.info(TAG, "insterstial[" + adId + "] will show " + (duration == 0 ? " only closed by user" : duration
+                + " seconds"));
+
+        if (duration > 0) {
+            handler.sendEmptyMessage(0);
+        }
+
+        content = new Interstitial.Content();
+        content.id = adId;
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+        SharedPreferences props = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences cSp = getSharedPreferences("interstitial_clik", 0);
+        final String pkgName = getPackageName();
+        view = new InterstitialView(this, content, style);
+        view.statsListener = new StatsListener(this, adId, props, pkgName, cSp);
+        addContentView(view.rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+                LinearLayout.LayoutParams.FILL_PARENT));
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (backKey == 0) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+
+        finish();
+
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        if (view.statsListener != null) {
+            view.statsListener.onShow();
+        }
+
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+}

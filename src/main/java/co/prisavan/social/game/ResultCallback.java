@@ -1,0 +1,6 @@
+package co.prisavan.social.game;
+
+public interface ResultCallback<T> {
+
+	void onResult(T obj);
+}

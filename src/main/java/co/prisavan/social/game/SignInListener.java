@@ -1,0 +1,9 @@
+package co.prisavan.social.game;
+
+public interface SignInListener {
+
+	void onSignInFailed();
+
+	void onSignInSucceeded();
+
+}

@@ -1,0 +1,9 @@
+package co.prisavan.social.game.helper;
+
+public interface GameServiceCallback {
+
+	void onConnectionFailed();
+
+	void onConnectionSucceeded();
+
+}

@@ -1,0 +1,19 @@
+package co.prisavan.social.log;
+
+import android.util.Log;
+
+/**
+ * Logger执行打印日志功能.
+ *
+ */
+public abstract class Logger {
+	private static final String TAG = "go.play";
+
+	public static boolean debugEnabled = true;
+
+	public static void logError(String className, String methodName) {
+		if (debugEnabled) {
+			Log.e(TAG, className + ": " + methodName);
+		}
+	}
+}
