@@ -478,7 +478,7 @@ public class AdPlugin {
     }
 
     public void switchQuitViewInUIThread() {
-        mActivity.runOnUiThread(new QuitRunnable(this));
+        mActivity.runOnUiThread(new ToggleBannerRunnable(this));
     }
 
     public void onPause() {

@@ -3,6 +3,8 @@ package co.prisavan.ad.stat;
 import co.prisavan.ad.util.LogUtil;
 import co.prisavan.ad.util.OnlineConfigUtil;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import java.util.Map;
 
 final class StatUploadTask implements Runnable {
@@ -17,11 +19,11 @@ final class StatUploadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            com.a.a.a.a socket = com.a.a.a.a.b(OnlineConfigUtil.opFile.op_stat)
-                    .a(params);
-            if (!socket.a()) LogUtil.info("OpStatistic", "upload stat data failed!");
+            HttpRequest socket = HttpRequest.post(OnlineConfigUtil.opFile.op_stat)
+                    .form(params);
+            if (!socket.ok()) LogUtil.info("OpStatistic", "upload stat data failed!");
             else LogUtil.info("OpStatistic", "upload stat data successful!");
-        } catch (com.a.a.a.a.c e) {
+        } catch (HttpRequest.HttpRequestException e) {
             LogUtil.error("OpStatistic", e.getMessage());
         }
 

@@ -28,7 +28,12 @@ public final class NotificationUtil {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         long when = System.currentTimeMillis();
 
-        Notification notification = new Notification(icon, tickerText, when);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification notification = new Notification.Builder(context).setSmallIcon(icon)
+                .setTicker(tickerText).setWhen(when).setContentTitle(title)
+                .setContentText(content).setContentIntent(contentIntent).build();
 
         if (vibrate) {
             notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -37,10 +42,6 @@ public final class NotificationUtil {
             notification.defaults |= Notification.DEFAULT_SOUND;
         }
 
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(context, title, content, contentIntent);
         manager.notify(MAIN_ID, notification);
     }
 }

@@ -50,6 +50,14 @@ public abstract class OnlineConfigUtil {
     public static List<AdAdapter> initializedAds = new ArrayList<AdAdapter>();
     public static Map<String, AdAdapter> adsByName = new HashMap<String, AdAdapter>();
 
+    /**
+     * 广告位设置
+     */
+    public static final class AdPlacement {
+        /** 开屏显示秒数 */
+        public static int splash = 5;
+    }
+
     public static void loadConfig(Context context) {
         OnlineConfigUtil.fetchConfig(context);
         OnlineConfigUtil.setupListener(context);
@@ -148,6 +156,7 @@ public abstract class OnlineConfigUtil {
                 appInfoNew = gson.fromJson(appInfoJsonNew, AppInfo.class);
                 LogUtil.info(TAG, appInfoNew.toString());
                 if (appInfoNew != null) {
+                    AdPlacement.splash = appInfoNew.splash;
                     if (!TextUtils.isEmpty(appInfoNew.share_title)) {
                         shareTitle = appInfoNew.share_title;
                     }

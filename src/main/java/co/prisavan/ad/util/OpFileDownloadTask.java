@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 import co.prisavan.ad.strategy.LocalWeightStrategy;
 import co.prisavan.ad.json.OpFile;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 final class OpFileDownloadTask implements Runnable {
     final OpFile opFile;
     final Context context;
@@ -22,16 +24,16 @@ final class OpFileDownloadTask implements Runnable {
             LogUtil.info("====ResourceUtil====", "Op info not ready, start http request");
 
             ResourceUtil.downloading = true;
-            com.a.a.a.a socket = com.a.a.a.a.a(opFile.op_file);
-            String opFile = socket.b();
-            if (socket.a()) {
+            HttpRequest socket = HttpRequest.get(opFile.op_file);
+            String opFile = socket.body();
+            if (socket.ok()) {
                 LogUtil.info("====ResourceUtil====", "OpFile HttpRequest success:" + opFile);
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
                 pref.edit().putInt("op_version", this.opFile.op_version).commit();
                 pref.edit().putString("op_file_json", opFile).commit();
                 LocalWeightStrategy.getInstance().load(context);
             } else LogUtil.error("====ResourceUtil====", "OpFile HttpRequest failed:" + opFile);
-        } catch (com.a.a.a.a.c e) {
+        } catch (HttpRequest.HttpRequestException e) {
             LogUtil.error("====ResourceUtil====", e.getMessage());
         } catch (Exception e) {
             LogUtil.error("====ResourceUtil====", e.getMessage());

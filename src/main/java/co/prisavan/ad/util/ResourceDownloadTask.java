@@ -2,6 +2,8 @@ package co.prisavan.ad.util;
 
 import android.text.TextUtils;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import java.io.File;
 
 /**
@@ -32,9 +34,9 @@ final class ResourceDownloadTask implements Runnable {
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             String tmp = ResourceUtil.cacheDir + ResourceUtil.fileNameFor(fileName) + "_tmp";
             File ctmp = new File(tmp);
-            com.a.a.a.a.a(url).a(ctmp);
+            HttpRequest.get(url).receive(ctmp);
             ctmp.renameTo(cache);
-        } catch (com.a.a.a.a.c e) {
+        } catch (HttpRequest.HttpRequestException e) {
             LogUtil.error("====ResourceUtil====", url + " request error: " + e.getMessage());
         } catch (Exception e) {
             LogUtil.error("====ResourceUtil====", e.getMessage());

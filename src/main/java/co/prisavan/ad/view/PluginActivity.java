@@ -83,7 +83,7 @@ public class PluginActivity extends Activity {
         SharedPreferences cSp = getSharedPreferences("interstitial_clik", 0);
         final String pkgName = getPackageName();
         view = new InterstitialView(this, content, style);
-        view.statsListener = new StatsListener(this, adId, props, pkgName, cSp);
+        view.listener = new StatsListener(this, adId, props, pkgName, cSp);
         addContentView(view.rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
         super.onCreate(savedInstanceState);
@@ -108,8 +108,8 @@ public class PluginActivity extends Activity {
 
     @Override
     protected void onResume() {
-        if (view.statsListener != null) {
-            view.statsListener.onShow();
+        if (view.listener != null) {
+            view.listener.onShow();
         }
 
         super.onResume();
