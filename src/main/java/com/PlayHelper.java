@@ -100,6 +100,7 @@ public class PlayHelper {
 		}
 		case 16: {
 			if (mPlugin.isSinedIn()) {
+				mPlayerList = mPlugin.loadPlayerCenteredScores(key, value);
 				List<GamePlayer> gplst = mPlayerList;
 				if (gplst != null) {
 					for (int i = 0; i < gplst.size(); i++) {

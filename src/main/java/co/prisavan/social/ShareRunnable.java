@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
-import co.prisavan.social.util.SocialUtil;
+import co.prisavan.social.log.Logger;
 
 final class ShareRunnable implements Runnable {
 
@@ -33,7 +33,7 @@ final class ShareRunnable implements Runnable {
 		try {
 			context.startActivity(myIntent);
 		} catch (ActivityNotFoundException ex) {
-			SocialUtil.log("====SocialUtil====", ex.getMessage());
+			Logger.logError("====SocialUtil====", ex.getMessage());
 		}
 	}
 

@@ -7,7 +7,7 @@ import co.prisavan.social.game.GamePlayer;
 import co.prisavan.social.game.GameService;
 import co.prisavan.social.game.ResultCallback;
 import co.prisavan.social.game.SignInListener;
-import co.prisavan.social.game.google.GoogleGame;
+import co.prisavan.social.game.helper.GamesClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SocialPlugin implements GameService {
 		this.cachedScores = new HashMap<String, List<GamePlayer>>();
 		switch (type) {
 		case GOOGLE:
-			delegate = new GoogleGame(activity, listener, amazon);
+			delegate = new GamesClient(activity, listener, amazon);
 			break;
 
 		default:
@@ -63,14 +63,14 @@ public class SocialPlugin implements GameService {
 	}
 
 	public void loadFromCloud(int id, ResultCallback<byte[]> callback) {
-		if (delegate instanceof GoogleGame) {
-			((GoogleGame) delegate).loadFromCloud(id, callback);
+		if (delegate instanceof GamesClient) {
+			((GamesClient) delegate).loadAppState(id, callback);
 		}
 	}
 
 	public byte[] loadFromCloud(int id) {
-		return delegate instanceof GoogleGame ? ((GoogleGame) delegate)
-				.loadFromCloud(id) : null;
+		return delegate instanceof GamesClient ? ((GamesClient) delegate)
+				.loadAppStateData(id) : null;
 	}
 
 	@Override
@@ -90,8 +90,8 @@ public class SocialPlugin implements GameService {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (delegate instanceof GoogleGame) {
-			((GoogleGame) delegate).onActivityResult(requestCode, resultCode);
+		if (delegate instanceof GamesClient) {
+			((GamesClient) delegate).onActivityResult(requestCode, resultCode);
 		}
 	}
 
@@ -104,14 +104,14 @@ public class SocialPlugin implements GameService {
 	}
 
 	public void onStart() {
-		if (delegate instanceof GoogleGame) {
-			((GoogleGame) delegate).onStart();
+		if (delegate instanceof GamesClient) {
+			((GamesClient) delegate).connect();
 		}
 	}
 
 	public void onStop() {
-		if (delegate instanceof GoogleGame) {
-			((GoogleGame) delegate).onStop();
+		if (delegate instanceof GamesClient) {
+			((GamesClient) delegate).disconnect();
 		}
 	}
 
@@ -120,8 +120,8 @@ public class SocialPlugin implements GameService {
 	}
 
 	public void save2Cloud(int id, byte[] data) {
-		if (delegate instanceof GoogleGame) {
-			((GoogleGame) delegate).save2Cloud(id, data);
+		if (delegate instanceof GamesClient) {
+			((GamesClient) delegate).saveAppState(id, data);
 		}
 	}
 
