@@ -1,0 +1,8 @@
+// Stand-in for Umeng's online-config listener.
+package com.umeng.analytics.onlineconfig;
+
+import org.json.JSONObject;
+
+public interface UmengOnlineConfigureListener {
+    void onDataReceived(JSONObject data);
+}
