@@ -63,6 +63,7 @@ public final class Chartboost {
 
     public void showInterstitial() {
         if (interstitialCached && delegate.shouldDisplayInterstitial(DEFAULT_LOCATION)) {
+            Log.i(TAG, "showInterstitial " + DEFAULT_LOCATION);
             interstitialCached = false;
             showing = DEFAULT_LOCATION;
             delegate.didShowInterstitial(DEFAULT_LOCATION);
@@ -74,6 +75,7 @@ public final class Chartboost {
             return false;
         }
         String location = showing;
+        Log.i(TAG, "back closes interstitial " + location);
         showing = null;
         delegate.didCloseInterstitial(location);
         delegate.didDismissInterstitial(location);

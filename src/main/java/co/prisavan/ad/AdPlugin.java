@@ -156,6 +156,8 @@ public class AdPlugin {
                 bannerAd = new AdMobBannerAdapter(mActivity, bannerEnabled, interstitialEnabled, adInfo.id1);
                 adMobBanner = new AdMobMRectAdapter(mActivity, adInfo.id1);
                 adView = adMobBanner.adView;
+                OnlineConfigUtil.initializedAds.add(bannerAd);
+                OnlineConfigUtil.initializedAds.add(adMobBanner);
                 LogUtil.info(TAG, "Using admob for android version:" + Build.VERSION.SDK_INT);
             }
             break;

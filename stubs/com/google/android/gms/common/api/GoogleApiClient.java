@@ -1,11 +1,15 @@
 // Stand-in for Google Play services' GoogleApiClient: connecting signs in the device's first Google
-// account as the player; with no such account the connection fails with SIGN_IN_REQUIRED.
+// account as the player; with no such account the connection fails with SIGN_IN_REQUIRED, resolved
+// by the screen that adds an account.
 package com.google.android.gms.common.api;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -55,7 +59,8 @@ public final class GoogleApiClient {
         Account[] accounts = AccountManager.get(builder.context).getAccountsByType(ACCOUNT_TYPE);
         if (accounts.length == 0) {
             Log.i(TAG, "no account to sign in");
-            builder.failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null));
+            PendingIntent addAccount = PendingIntent.getActivity(builder.context, 0, new Intent(Settings.ACTION_ADD_ACCOUNT), 0);
+            builder.failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, addAccount));
             return;
         }
         player = new Player(accounts[0].name);

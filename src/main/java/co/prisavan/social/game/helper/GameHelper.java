@@ -98,7 +98,7 @@ public final class GameHelper implements GoogleApiClient.ConnectionCallbacks,
 	}
 
 	public void onActivityResult(int requestCode, int responseCode) {
-		if (requestCode != RC_RESOLVE) {
+		if (requestCode != RC_RESOLVE || !expectingResolution) {
 			return;
 		}
 		expectingResolution = false;

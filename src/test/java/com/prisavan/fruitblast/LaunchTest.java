@@ -1,0 +1,77 @@
+package com.prisavan.fruitblast;
+
+import static com.prisavan.fruitblast.Fixture.field;
+import static com.prisavan.fruitblast.Fixture.logs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.JavaHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private Fixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new Fixture();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.close();
+    }
+
+    @Test
+    public void lifecycleResultsBackKeyAndVideoReachTheHelpers() throws Exception {
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        ActivityController<FruitBlast> controller = fixture.launch();
+        FruitBlast game = controller.get();
+        shadowOf(game.getPackageManager()).installPackage(services);
+
+        assertSame(game, JavaHelper.mainAct);
+        assertSame(game, JavaHelper.sAdPlugin.sAdPlugin.getMainActivity());
+        assertTrue(logs("MobclickAgent").contains("onResume FruitBlast"));
+        assertTrue(logs("Chartboost").contains("onStart"));
+
+        // the back key opens the quit dialog
+        View quit = field(JavaHelper.sAdPlugin.sAdPlugin, "bannerView");
+        game.onBackPressed();
+        Fixture.waitFor(() -> quit.getVisibility() == View.VISIBLE);
+
+        // sign-in with no account asks for one; the activity's result reaches the social plugin
+        JavaHelper.onPlayEvent(10, "", 0);
+        assertTrue(shadowOf(game).getNextStartedActivityForResult() != null
+                || shadowOf(game).getLastIntentSenderRequest() != null);
+        shadowOf(AccountManager.get(game)).addAccount(new Account("alice@example.com", "com.google"));
+        game.onActivityResult(9001, Activity.RESULT_OK, null);
+        Fixture.waitFor(() -> logs("Game").contains("onGameCall(0,0,0)"));
+
+        // UnityAds' callbacks come back through the activity: a finished video rewards the game
+        JavaHelper.onPlayEvent(23, "", 0);
+        List<String> game_calls = logs("Game");
+        assertEquals("onGameCall(1,1,1)", game_calls.get(game_calls.size() - 1));
+
+        controller.pause().stop().destroy();
+        assertTrue(logs("MobclickAgent").contains("onPause FruitBlast"));
+        assertTrue(logs("Chartboost").contains("onStop"));
+        assertTrue(logs("AdMob").contains("destroy MEDIUM_RECTANGLE banner-unit"));
+    }
+}
