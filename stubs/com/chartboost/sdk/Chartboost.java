@@ -1,8 +1,10 @@
-// Stand-in for the Chartboost SDK: it caches an interstitial when asked, shows it when the delegate
-// agrees, and the back key closes the one on screen.
+// Stand-in for the Chartboost SDK: it caches an interstitial when asked, shows it once the main thread
+// is free if the delegate agrees then, and the back key closes the one on screen.
 package com.chartboost.sdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public final class Chartboost {
@@ -62,12 +64,17 @@ public final class Chartboost {
     }
 
     public void showInterstitial() {
-        if (interstitialCached && delegate.shouldDisplayInterstitial(DEFAULT_LOCATION)) {
-            Log.i(TAG, "showInterstitial " + DEFAULT_LOCATION);
-            interstitialCached = false;
-            showing = DEFAULT_LOCATION;
-            delegate.didShowInterstitial(DEFAULT_LOCATION);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (interstitialCached && delegate.shouldDisplayInterstitial(DEFAULT_LOCATION)) {
+                    Log.i(TAG, "showInterstitial " + DEFAULT_LOCATION);
+                    interstitialCached = false;
+                    showing = DEFAULT_LOCATION;
+                    delegate.didShowInterstitial(DEFAULT_LOCATION);
+                }
+            }
+        });
     }
 
     public boolean onBackPressed() {

@@ -17,7 +17,7 @@ final class CountdownHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		activity.counter++;
-		if (activity.counter < activity.duration) {
+		if (activity.counter <= activity.duration) {
 			sendEmptyMessageDelayed(0, 1000);
 		} else {
 			activity.finish();
