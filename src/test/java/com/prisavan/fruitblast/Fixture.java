@@ -180,11 +180,16 @@ public final class Fixture {
 
     /** Starts the game as after an earlier run that fetched the op file, and waits for its creatives. */
     public ActivityController<FruitBlast> launchWithOp() throws IOException {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("op_file_json", opJson()).putInt("op_version", 1).commit();
+        seedOp();
         ActivityController<FruitBlast> controller = launch();
         waitFor(() -> cached("/img_berry.png") && cached("/img_melon.png"));
         return controller;
+    }
+
+    /** Keeps the op file as an earlier run fetched it. */
+    public void seedOp() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("op_file_json", opJson()).putInt("op_version", 1).commit();
     }
 
     public boolean cached(String path) {

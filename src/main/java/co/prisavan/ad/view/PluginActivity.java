@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import co.prisavan.ad.json.op.Interstitial;
 import co.prisavan.ad.stat.StatReporter;
 import co.prisavan.ad.stat.StatSink;
+import co.prisavan.ad.strategy.LocalWeightStrategy;
 import co.prisavan.ad.util.LogUtil;
 import co.prisavan.ad.util.ResourceUtil;
 
@@ -73,8 +74,7 @@ public class PluginActivity extends Activity {
             handler.sendEmptyMessage(0);
         }
 
-        content = new Interstitial.Content();
-        content.id = adId;
+        content = LocalWeightStrategy.getInstance().contents.get(adId);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
