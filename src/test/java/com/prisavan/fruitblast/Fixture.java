@@ -3,7 +3,10 @@ package com.prisavan.fruitblast;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
@@ -190,6 +193,16 @@ public final class Fixture {
     public void seedOp() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("op_file_json", opJson()).putInt("op_version", 1).commit();
+    }
+
+    /** Play services on the device, and the Google accounts given. */
+    public static void playServices(String... accounts) {
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(services);
+        for (String account : accounts) {
+            shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(account, "com.google"));
+        }
     }
 
     public boolean cached(String path) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.JavaHelper;
@@ -40,11 +39,9 @@ public class LaunchTest {
 
     @Test
     public void lifecycleResultsBackKeyAndVideoReachTheHelpers() throws Exception {
-        PackageInfo services = new PackageInfo();
-        services.packageName = "com.google.android.gms";
+        Fixture.playServices();
         ActivityController<FruitBlast> controller = fixture.launch();
         FruitBlast game = controller.get();
-        shadowOf(game.getPackageManager()).installPackage(services);
 
         assertSame(game, JavaHelper.mainAct);
         assertSame(game, JavaHelper.sAdPlugin.sAdPlugin.getMainActivity());
