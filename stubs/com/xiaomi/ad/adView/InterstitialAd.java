@@ -1,4 +1,5 @@
-// Stand-in for the XiaoMi ad SDK's interstitial: a request loads an ad; one shown is then closed.
+// Stand-in for the XiaoMi ad SDK's interstitial: a request for a position loads an ad; one shown is
+// then closed.
 package com.xiaomi.ad.adView;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.xiaomi.ad.AdListener;
+import com.xiaomi.ad.common.pojo.AdError;
 import com.xiaomi.ad.common.pojo.AdEvent;
 
 public final class InterstitialAd {
@@ -19,6 +21,10 @@ public final class InterstitialAd {
     public void requestAd(String positionId, AdListener adListener) {
         Log.i("XiaoMiAd", "interstitial requestAd " + positionId);
         listener = adListener;
+        if (positionId == null || positionId.isEmpty()) {
+            listener.onAdError(AdError.INVALID_POSITION_ID);
+            return;
+        }
         listener.onAdLoaded();
     }
 

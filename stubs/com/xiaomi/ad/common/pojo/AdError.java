@@ -1,5 +1,6 @@
-// Stand-in for the XiaoMi ad SDK's errors; the stand-in always has an ad.
+// Stand-in for the XiaoMi ad SDK's errors.
 package com.xiaomi.ad.common.pojo;
 
 public enum AdError {
+    INVALID_POSITION_ID
 }
