@@ -19,8 +19,7 @@ import co.prisavan.ad.AdPlugin;
 import com.prisavan.fruitblast.FruitBlast;
 import com.prisavan.fruitblast.Fixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameEventsTest {
-    private Fixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Fixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.close();
-    }
+    @Rule
+    public final Fixture fixture = new Fixture();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,25 +15,15 @@ import com.JavaHelper;
 import com.prisavan.fruitblast.FruitBlast;
 import com.prisavan.fruitblast.Fixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerShareTest {
-    private Fixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Fixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.close();
-    }
+    @Rule
+    public final Fixture fixture = new Fixture();
 
     @Test
     public void bannerShowsHidesAndMoves() throws Exception {

@@ -22,8 +22,7 @@ import co.prisavan.ad.util.ResourceUtil;
 import com.JavaHelper;
 import com.prisavan.fruitblast.Fixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigTest {
-    private Fixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Fixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.close();
-    }
+    @Rule
+    public final Fixture fixture = new Fixture();
 
     private static List<String> ids(List<? extends Weight.AdsWeight> ads) {
         List<String> ids = new ArrayList<String>();

@@ -18,8 +18,7 @@ import com.JavaHelper;
 import com.prisavan.fruitblast.FruitBlast;
 import com.prisavan.fruitblast.Fixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +32,9 @@ import java.util.List;
 public class PushTest {
     private static final long DAY = AlarmManager.INTERVAL_DAY;
 
-    private Fixture fixture;
+    @Rule
+    public final Fixture fixture = new Fixture();
     private FruitBlast game;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Fixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.close();
-    }
 
     private NotificationManager notifications() {
         return (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -23,8 +23,7 @@ import com.JavaHelper;
 import com.prisavan.fruitblast.FruitBlast;
 import com.prisavan.fruitblast.Fixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
-    private Fixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Fixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.close();
-    }
+    @Rule
+    public final Fixture fixture = new Fixture();
 
     private static long count(String tag, String message) {
         return logs(tag).stream().filter(message::equals).count();

@@ -21,8 +21,8 @@ import co.prisavan.social.game.SignInListener;
 import com.prisavan.fruitblast.FruitBlast;
 import com.prisavan.fruitblast.Fixture;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +34,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialPluginTest implements SignInListener {
-    private Fixture fixture;
+    @Rule
+    public final Fixture fixture = new Fixture();
     private FruitBlast game;
     private final List<String> signIns = new ArrayList<String>();
 
     @Before
     public void setUp() throws Exception {
-        fixture = new Fixture();
         game = fixture.launch().get();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.close();
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -54,7 +56,7 @@ import javax.imageio.ImageIO;
  * The app's world in a test: the online parameters handed to the Umeng stand-in, and a loopback
  * server for the op file, the creatives and the stats. Resets the plugins' static state.
  */
-public final class Fixture {
+public final class Fixture extends ExternalResource {
     public static final String SELF = "com.prisavan.fruitblast";
     public static final String BERRY = "com.example.berry";
     public static final String MELON = "com.example.melon";
@@ -74,9 +76,18 @@ public final class Fixture {
 
     private final HttpServer server;
 
-    public Fixture() throws IOException {
-        reset();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    public Fixture() {
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            byte[] png = png();
+            for (String name : new String[] {"berry", "melon"}) {
+                files.put("/img_" + name + ".png", png);
+                files.put("/img_" + name + "_l.png", png);
+            }
+            files.put("/ic_berry.png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             received.add(exchange.getRequestMethod() + " " + path + " " + read(exchange.getRequestBody()));
@@ -89,7 +100,7 @@ public final class Fixture {
             }
             exchange.close();
         });
-        server.start();
+        files.put("/stat", new byte[0]);
 
         appInfo.put("ads", Arrays.asList(
                 ad("admob", "banner-unit", "interstitial-unit"),
@@ -130,22 +141,22 @@ public final class Fixture {
         moreApps.add(moreApp(BERRY, "Berry Blast", "$0.99"));
         moreApps.add(moreApp(SELF, "Fruit Blast", null));
         moreApps.add(moreApp(MELON, "Melon Match", null));
+    }
 
-        for (String name : new String[] {"berry", "melon"}) {
-            files.put("/img_" + name + ".png", png());
-            files.put("/img_" + name + "_l.png", png());
-        }
-        files.put("/ic_berry.png", png());
-        files.put("/stat", new byte[0]);
+    @Override
+    protected void before() {
+        reset();
+        server.start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop(0);
+        System.clearProperty(MobclickAgent.CONFIG_PROPERTY);
     }
 
     public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    public void close() {
-        server.stop(0);
-        System.clearProperty(MobclickAgent.CONFIG_PROPERTY);
     }
 
     /** The op file as the server hands it out. */

@@ -14,8 +14,7 @@ import android.view.View;
 
 import com.JavaHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private Fixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Fixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.close();
-    }
+    @Rule
+    public final Fixture fixture = new Fixture();
 
     @Test
     public void lifecycleResultsBackKeyAndVideoReachTheHelpers() throws Exception {

@@ -20,8 +20,7 @@ import co.prisavan.ad.util.ResourceUtil;
 
 import com.prisavan.fruitblast.Fixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginActivityTest {
-    private Fixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Fixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.close();
-    }
+    @Rule
+    public final Fixture fixture = new Fixture();
 
     private static PluginActivity open(String id, int style, int backKey) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginActivity.class)
