@@ -75,6 +75,10 @@ public class PluginActivity extends Activity {
         }
 
         content = LocalWeightStrategy.getInstance().contents.get(adId);
+        if (content == null) {
+            content = new Interstitial.Content();
+            content.id = adId;
+        }
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
