@@ -18,6 +18,7 @@ import co.prisavan.ad.AdPlugin;
 
 import com.prisavan.fruitblast.FruitBlast;
 import com.prisavan.fruitblast.Fixture;
+import com.prisavan.fruitblast.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -156,11 +157,11 @@ public class GameEventsTest {
         JavaHelper.onPlayEvent(22, "", 900);
 
         assertEquals(Arrays.asList("onGameCallLeaderBoard(alice,,500,alice@example.com,1)",
-                "onGameCallLeaderBoard(bob,,300,bob@example.com,0)"), leaderboard(game.getString(com.prisavan.fruitblast.R.string.leaderboard_junior)));
+                "onGameCallLeaderBoard(bob,,300,bob@example.com,0)"), leaderboard(game.getString(R.string.leaderboard_junior)));
         assertEquals(Arrays.asList("onGameCallLeaderBoard(alice,,700,alice@example.com,1)"),
-                leaderboard(game.getString(com.prisavan.fruitblast.R.string.leaderboard_senior)));
+                leaderboard(game.getString(R.string.leaderboard_senior)));
         assertEquals(Arrays.asList("onGameCallLeaderBoard(alice,,900,alice@example.com,1)"),
-                leaderboard(game.getString(com.prisavan.fruitblast.R.string.leaderboard_master)));
+                leaderboard(game.getString(R.string.leaderboard_master)));
     }
 
     @Test

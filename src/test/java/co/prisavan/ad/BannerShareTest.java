@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import co.prisavan.ad.util.OnlineConfigUtil;
+
 import com.JavaHelper;
 import com.prisavan.fruitblast.FruitBlast;
 import com.prisavan.fruitblast.Fixture;
@@ -75,7 +77,7 @@ public class BannerShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + Fixture.BERRY, shadowOf(game).getNextStartedActivity().getDataString());
 
-        co.prisavan.ad.util.OnlineConfigUtil.opFile.market = 1;
+        OnlineConfigUtil.opFile.market = 1;
         plugin.share("Fruit Blast");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Get it at amzn://apps/android?p=" + Fixture.SELF + " from Amazon Appstore.",

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import co.prisavan.ad.showlogic.ShowLogic;
 import co.prisavan.ad.showlogic.ShowLogicFactory;
+import co.prisavan.ad.util.OnlineConfigUtil;
 import co.prisavan.ad.view.PluginActivity;
 
 import com.JavaHelper;
@@ -21,6 +22,7 @@ import com.prisavan.fruitblast.Fixture;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -113,7 +115,7 @@ public class InterstitialTest {
         fixture.opApps.remove(1);
         fixture.opApps.get(0).put("url_prefix", "http://127.0.0.1:1/");
         fixture.launch();
-        Fixture.waitFor(() -> co.prisavan.ad.util.OnlineConfigUtil.opInfo != null);
+        Fixture.waitFor(() -> OnlineConfigUtil.opInfo != null);
 
         assertEquals(-1, plugin().showInterstitialInCurrentThread("level"));
     }
@@ -146,7 +148,7 @@ public class InterstitialTest {
         assertEquals(3, started.getIntExtra("view.duration", 0));
         assertEquals(0, started.getIntExtra("view.style", -1));
 
-        PluginActivity splash = org.robolectric.Robolectric.buildActivity(PluginActivity.class, started).setup().get();
+        PluginActivity splash = Robolectric.buildActivity(PluginActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
