@@ -3,6 +3,7 @@ package com.prisavan.fruitblast;
 import static com.prisavan.fruitblast.Fixture.field;
 import static com.prisavan.fruitblast.Fixture.logs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +46,7 @@ public class LaunchTest {
 
         // sign-in with no account asks for one; the activity's result reaches the social plugin
         JavaHelper.onPlayEvent(10, "", 0);
-        assertTrue(shadowOf(game).getNextStartedActivityForResult() != null
-                || shadowOf(game).getLastIntentSenderRequest() != null);
+        assertNotNull(shadowOf(game).getLastIntentSenderRequest());
         shadowOf(AccountManager.get(game)).addAccount(new Account("alice@example.com", "com.google"));
         game.onActivityResult(9001, Activity.RESULT_OK, null);
         Fixture.waitFor(() -> logs("Game").contains("onGameCall(0,0,0)"));
