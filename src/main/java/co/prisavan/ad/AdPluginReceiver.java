@@ -48,6 +48,7 @@ public class AdPluginReceiver extends BroadcastReceiver {
                     try {
                         PushItem toPush = gson.fromJson(pushItemStr, PushItem.class);
                         Pusher.scheduleDaily(context, toPush, left);
+                        prefs.edit().putInt("push.interval", pushInterval).commit();
                     } catch (JsonSyntaxException e) {
                     }
                 }

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import co.prisavan.ad.push.PushItem;
@@ -79,15 +80,23 @@ public class PushTest {
     public void receiverReschedulesWhenOpenedWithinTheIntervalElseNotifies() throws Exception {
         fixture.appInfoNew.put("push_on", 0);
         game = fixture.launch().get();
-        JavaHelper.sAdPlugin.sAdPlugin.schedulePush(item(), 2);
+        JavaHelper.sAdPlugin.sAdPlugin.schedulePush(item(), 4);
         long now = System.currentTimeMillis();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(game);
 
+        prefs.edit().putLong("latest.open", now - 3 * DAY - DAY / 24).commit();
         receive("com.cosplay.PUSH_ACTION");
         assertEquals(0, shadowOf(notifications()).size());
         assertEquals(1, alarms().size());
-        assertTrue(Math.abs(alarms().get(0).triggerAtTime - (now + 2 * DAY)) < 60000);
+        assertTrue(Math.abs(alarms().get(0).triggerAtTime - (now + DAY)) < 60000);
 
-        PreferenceManager.getDefaultSharedPreferences(game).edit().putLong("latest.open", now - 3 * DAY).commit();
+        // the next alarm still compares with the 4 days given, not the day that was left
+        prefs.edit().putLong("latest.open", now - DAY * 3 / 2).commit();
+        receive("com.cosplay.PUSH_ACTION");
+        assertEquals(0, shadowOf(notifications()).size());
+        assertTrue(Math.abs(alarms().get(0).triggerAtTime - (now + 3 * DAY)) < 60000);
+
+        prefs.edit().putLong("latest.open", now - 5 * DAY).commit();
         receive("com.cosplay.PUSH_ACTION");
         assertEquals("Come back", shadowOf(notifications()).getNotification(0).extras
                 .getCharSequence(Notification.EXTRA_TITLE).toString());
