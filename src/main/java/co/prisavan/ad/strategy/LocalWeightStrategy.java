@@ -174,6 +174,8 @@ public final class LocalWeightStrategy {
 						ResourceUtil.download( temp.getCreative().portrait);
 						ResourceUtil.download( temp.getCreative().landscape);
 					}				
+					if("down".equals(temp.getIntent().component))
+						ResourceUtil.downloadAsync( temp.getIntent().uri, -1 != currentVer && currentVer < temp.version );
 				}
 				
 			}

@@ -101,9 +101,10 @@ public class PluginActivityTest {
         down.put("uri", fixture.url("/berry.apk"));
         down.put("component", "down");
         fixture.opApps.get(0).put("intent", down);
+        fixture.files.put("/berry.apk", new byte[] {'P', 'K'});
         fixture.launchWithOp();
+        Fixture.waitFor(() -> fixture.cached("/berry.apk"));
         File apk = new File(ResourceUtil.getCachePath(fixture.url("/berry.apk")));
-        assertTrue(apk.createNewFile());
 
         PluginActivity screen = open(Fixture.BERRY, 0, 1);
         screen.view.imageView.performClick();
