@@ -110,6 +110,14 @@ public class InterstitialTest {
     }
 
     @Test
+    public void opAdShownBeforeTheAppConfigKeepsTheBackKey() throws Exception {
+        fixture.extraParams.put("app_info_new", "");
+        FruitBlast game = fixture.launchWithOp().get();
+        JavaHelper.sAdPlugin.sAdPlugin.selectOpInterstial().show();
+        assertEquals(1, shadowOf(game).getNextStartedActivity().getIntExtra("view.back.key", 0));
+    }
+
+    @Test
     public void creativeNotCachedYetShowsNothing() throws Exception {
         opOnly();
         fixture.opApps.remove(1);

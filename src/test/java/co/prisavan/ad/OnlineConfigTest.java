@@ -1,5 +1,6 @@
 package co.prisavan.ad;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +58,16 @@ public class OnlineConfigTest {
         Map<String, Object> grapeAd = Fixture.weight(grape.packageName, 3);
         grapeAd.put("tags", new ArrayList<String>());
         fixture.opApps.add(grapeAd);
+        fixture.opApps.get(1).put("includes", Arrays.asList(Fixture.SELF));
+        fixture.opApps.get(1).remove("tags");
+        Map<String, Object> kiwi = Fixture.weight("com.example.kiwi", 1);
+        kiwi.put("excludes", Arrays.asList(Fixture.SELF));
+        Map<String, Object> plum = Fixture.weight("com.example.plum", 1);
+        plum.put("includes", Arrays.asList(Fixture.BERRY));
+        for (Map<String, Object> app : Arrays.asList(kiwi, plum)) {
+            app.put("url_prefix", fixture.url("/"));
+            fixture.opApps.add(app);
+        }
 
         fixture.launch();
         Fixture.waitFor(() -> OnlineConfigUtil.opInfo != null && fixture.cached("/img_berry.png")
@@ -71,10 +84,24 @@ public class OnlineConfigTest {
         assertEquals("%s - Juicy!", OnlineConfigUtil.shareTitle);
         assertEquals("Get it at %u from %n.", OnlineConfigUtil.shareText);
 
-        // self and installed apps are left out; the matching tag doubles berry's weight
+        // self, installed, excluded and not included apps are left out; the matching tag doubles berry's weight
         LocalWeightStrategy strategy = LocalWeightStrategy.getInstance();
         assertEquals(ids(strategy.validAds).toString(), "[com.example.berry:2, com.example.melon:1]");
         assertEquals(ids(strategy.weightedAds).toString(), "[com.example.berry:4, com.example.melon:1]");
+    }
+
+    @Test
+    public void newerCreativeThatFailsToDownloadKeepsTheCachedOne() throws Exception {
+        fixture.launchWithOp().pause().stop().destroy();
+        File creative = new File(ResourceUtil.getCachePath(fixture.url("/img_berry.png")));
+        byte[] png = Files.readAllBytes(creative.toPath());
+        fixture.files.remove("/img_berry.png");
+        fixture.opApps.get(0).put("version", 2);
+        fixture.received.clear();
+        fixture.seedOp();
+        fixture.launch();
+        Fixture.waitFor(() -> fixture.received.contains("GET /img_berry.png "));
+        assertArrayEquals(png, Files.readAllBytes(creative.toPath()));
     }
 
     @Test

@@ -105,6 +105,7 @@ public class PushTest {
     @Test
     public void opPushPicksContentNeitherExcludedNorPushedWithinTheInterval() throws Exception {
         fixture.pushContents.get(0).put("excludes", Arrays.asList(Fixture.SELF));
+        fixture.pushContents.get(1).remove("excludes");
         game = fixture.launchWithOp().get();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().get(0);
         assertEquals("com.cosplay.OP_PUSH_ACTION", action(alarm));

@@ -82,7 +82,7 @@ public abstract class PushRuler {
      */
     public static boolean containsString(String target, String[] list) {
         boolean matches = false;
-        for (String s : list) {
+        if (list != null) for (String s : list) {
             if (target.equals(s)) {
                 matches = true;
                 break;

@@ -113,17 +113,13 @@ public final class LocalWeightStrategy {
 					LogUtil.info(TAG, temp.id + " is installed, excluded!");
 					continue;
 				}
-				if(null != temp.includes){
-					for(String str : temp.includes){
-						if(!self.equals(str))
-							LogUtil.info(TAG, str + " not in includes list, excluded!");
-					}
+				if(null != temp.includes && !Arrays.asList(temp.includes).contains(self)){
+					LogUtil.info(TAG, self + " not in includes list, excluded!");
+					continue;
 				}
-				if(null != temp.excludes){
-					for(String str : temp.excludes){
-						if(self.equals(str))
-							LogUtil.info(TAG, str + " in excludes list, excluded!");
-					}
+				if(null != temp.excludes && Arrays.asList(temp.excludes).contains(self)){
+					LogUtil.info(TAG, self + " in excludes list, excluded!");
+					continue;
 				}
 				
 				// set up valid ads
@@ -139,10 +135,10 @@ public final class LocalWeightStrategy {
 				wad2.id = temp.id;
 				wad2.weight = temp.weight;
 				
-				if(null != tags)
+				if(null != tags && null != temp.tags)
 				for(final String t : temp.tags){
 					if(tags.contains(t.toLowerCase())){
-						if(WEIGHT_ULTRA == wad2.weight) break;
+						if(WEIGHT_ULTRA < wad2.weight << 1) break;
 						wad2.weight <<= 1;
 						LogUtil.info(TAG, temp.id + "["+ t +"] match the app, weight doubled:"+wad2.weight);
 					}

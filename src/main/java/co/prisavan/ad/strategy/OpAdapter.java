@@ -111,7 +111,7 @@ public final class OpAdapter implements AdAdapter{
 			rand = 0 != (type & 2) ? 1 : 2;
 			break;
 		}
-		return showPluginActivity(0, OnlineConfigUtil.appInfoNew.back_key, rand);
+		return showPluginActivity(0, null == OnlineConfigUtil.appInfoNew ? 1 : OnlineConfigUtil.appInfoNew.back_key, rand);
 	}
 	
 }

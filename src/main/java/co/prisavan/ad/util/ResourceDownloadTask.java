@@ -26,16 +26,20 @@ final class ResourceDownloadTask implements Runnable {
         //如果资源已经缓存则直接返回
         String localCachePath = ResourceUtil.getCachePath(url);
         File cache = new File(localCachePath);
-        if (overwrite) cache.delete();
-        else if (cache.exists()) return;
+        if (!overwrite && cache.exists()) return;
 
         //如果没有缓存，就下载到本地缓存中
         try {
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             String tmp = ResourceUtil.cacheDir + ResourceUtil.fileNameFor(fileName) + "_tmp";
             File ctmp = new File(tmp);
-            HttpRequest.get(url).receive(ctmp);
-            ctmp.renameTo(cache);
+            HttpRequest socket = HttpRequest.get(url);
+            if (!socket.ok()) {
+                LogUtil.error("====ResourceUtil====", url + " request failed: " + socket.code());
+                return;
+            }
+            socket.receive(ctmp);
+            if (!ctmp.renameTo(cache)) LogUtil.error("====ResourceUtil====", tmp + " not renamed to " + localCachePath);
         } catch (HttpRequest.HttpRequestException e) {
             LogUtil.error("====ResourceUtil====", url + " request error: " + e.getMessage());
         } catch (Exception e) {

@@ -47,7 +47,8 @@ public abstract class ResourceUtil {
      * 从url中提取文件名
      */
     static String fileNameFor(String resource) {
-        return encodeName(resource.substring(0, resource.indexOf(".")));
+        int dot = resource.indexOf(".");
+        return encodeName(dot < 0 ? resource : resource.substring(0, dot));
     }
 
     /**

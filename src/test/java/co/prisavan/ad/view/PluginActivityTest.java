@@ -98,13 +98,13 @@ public class PluginActivityTest {
     @Test
     public void downContentInstallsTheDownloadedApk() throws Exception {
         Map<String, Object> down = new HashMap<String, Object>();
-        down.put("uri", fixture.url("/berry.apk"));
+        down.put("uri", fixture.url("/download/berry"));
         down.put("component", "down");
         fixture.opApps.get(0).put("intent", down);
-        fixture.files.put("/berry.apk", new byte[] {'P', 'K'});
+        fixture.files.put("/download/berry", new byte[] {'P', 'K'});
         fixture.launchWithOp();
-        Fixture.waitFor(() -> fixture.cached("/berry.apk"));
-        File apk = new File(ResourceUtil.getCachePath(fixture.url("/berry.apk")));
+        Fixture.waitFor(() -> fixture.cached("/download/berry"));
+        File apk = new File(ResourceUtil.getCachePath(fixture.url("/download/berry")));
 
         PluginActivity screen = open(Fixture.BERRY, 0, 1);
         screen.view.imageView.performClick();
