@@ -197,6 +197,8 @@ public class AdPlugin {
             } catch (ParseException e) {
                 // if op interstial error , only no op!
                 LogUtil.error(TAG, e.getMessage());
+                weights = OnlineConfigUtil.getInterstitialWeights();
+                return selectWeightedAd(weights);
             }
             int index = 0;
             int total = OnlineConfigUtil.onlineWeight.interstitial.op
@@ -303,7 +305,7 @@ public class AdPlugin {
                     break;
                 }
             }
-            for (ActivityInfo ai : p.receivers) {
+            if (p.receivers != null) for (ActivityInfo ai : p.receivers) {
                 if ("co.prisavan.ad.AdPluginReceiver".equals(ai.name)) {
                     PLUGIN_RECEIVER = true;
                     break;

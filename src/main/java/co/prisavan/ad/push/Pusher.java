@@ -62,6 +62,7 @@ public final class Pusher {
         Intent intent = new Intent();
         intent.setClassName(context, cls);
         NotificationUtil.showNotification(context, intent, iconId, title, text, false, false, title);
+        result = true;
         
         return result;
     }

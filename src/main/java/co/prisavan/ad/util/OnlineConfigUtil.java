@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import co.prisavan.ad.adapter.AdAdapter;
 import co.prisavan.ad.strategy.LocalWeightStrategy;
+import co.prisavan.ad.json.AdInfo;
 import co.prisavan.ad.json.AppInfo;
 import co.prisavan.ad.json.OnlineWeight;
 import co.prisavan.ad.json.OpFile;
@@ -140,9 +141,10 @@ public abstract class OnlineConfigUtil {
             try {
                 appInfo = gson.fromJson(appInfoJson, AppInfo.class);
                 //初始化ad
-                if (context instanceof Activity)
+                if (appInfo != null && appInfo.ads == null) appInfo.ads = new AdInfo[0];
+                if (context instanceof Activity && appInfo != null)
                     ((Activity) context).runOnUiThread(new InitAdsTask((Activity) context, appInfo.ads));
-                LogUtil.info(TAG, appInfo.toString());
+                LogUtil.info(TAG, String.valueOf(appInfo));
             } catch (JsonSyntaxException jse) {
                 LogUtil.error(TAG, "invalid json: " + jse.getMessage());
             }
@@ -154,7 +156,7 @@ public abstract class OnlineConfigUtil {
             Gson gson = new Gson();
             try {
                 appInfoNew = gson.fromJson(appInfoJsonNew, AppInfo.class);
-                LogUtil.info(TAG, appInfoNew.toString());
+                LogUtil.info(TAG, String.valueOf(appInfoNew));
                 if (appInfoNew != null) {
                     AdPlacement.splash = appInfoNew.splash;
                     if (!TextUtils.isEmpty(appInfoNew.share_title)) {
@@ -177,7 +179,7 @@ public abstract class OnlineConfigUtil {
             Gson gson = new Gson();
             try {
                 onlineWeight = gson.fromJson(weightInfoJson, OnlineWeight.class);
-                LogUtil.info(TAG, onlineWeight.toString());
+                LogUtil.info(TAG, String.valueOf(onlineWeight));
             } catch (JsonSyntaxException jse) {
                 LogUtil.error(TAG, "invalid json: " + jse.getMessage());
             }
@@ -189,6 +191,7 @@ public abstract class OnlineConfigUtil {
             Gson gson = new Gson();
             try {
                 opFile = gson.fromJson(opFileJson, OpFile.class);
+                if (opFile == null) return;
                 LogUtil.info(TAG, opFile.toString());
                 //检查op配置文件，如果一致则不再下载
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);

@@ -1,5 +1,6 @@
 package co.prisavan.ad.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -147,11 +148,13 @@ abstract public class PhoneUtil {
         info.firmware = android.os.Build.VERSION.RELEASE;
 
         //get kernel version
-        info.extra = readKernelVersion();
-        info.kernel = context.getResources().getDisplayMetrics().widthPixels + "x" + context.getResources().getDisplayMetrics().heightPixels;
+        info.kernel = readKernelVersion();
+        info.extra = context.getResources().getDisplayMetrics().widthPixels + "x" + context.getResources().getDisplayMetrics().heightPixels;
 
         info.cpuModel = readCpuModel();
-        info.memory = Runtime.getRuntime().totalMemory();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        info.memory = memoryInfo.totalMem;
         deviceInfo = info;
 
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -197,8 +200,11 @@ abstract public class PhoneUtil {
         try {
             BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"), 256);
             try {
-                String cpu = reader.readLine();
-                return cpu.split(":")[1].trim();
+                for (String cpu; (cpu = reader.readLine()) != null; ) {
+                    String[] field = cpu.split(":", 2);
+                    if (field.length == 2 && field[0].trim().matches("Processor|model name|Hardware")) return field[1].trim();
+                }
+                return "Unavailable";
             } finally {
                 reader.close();
             }
