@@ -9,6 +9,7 @@ import co.prisavan.social.game.ResultCallback;
 import co.prisavan.social.game.SignInListener;
 import co.prisavan.social.game.helper.GamesClient;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class SocialPlugin implements GameService {
 			boolean amazon) {
 		super();
 		this.activity = activity;
-		this.cachedScores = new HashMap<String, List<GamePlayer>>();
+		this.cachedScores = Collections.synchronizedMap(new HashMap<String, List<GamePlayer>>());
 		switch (type) {
 		case GOOGLE:
 			delegate = new GamesClient(activity, listener, amazon);

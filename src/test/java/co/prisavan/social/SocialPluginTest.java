@@ -66,6 +66,7 @@ public class SocialPluginTest implements SignInListener {
     public void signInOutAndTheCurrentPlayer() {
         SocialPlugin plugin = new SocialPlugin(game, SocialPlugin.GOOGLE, this);
         assertFalse(plugin.isAvailable());
+        assertNull(plugin.getCurrentPlayer());
         plugin = signedIn();
         assertTrue(plugin.isAvailable());
         assertEquals("[succeeded]", signIns.toString());
@@ -104,6 +105,8 @@ public class SocialPluginTest implements SignInListener {
 
     @Test
     public void leaderboardsShowSubmitAndLoadAroundThePlayer() {
+        new SocialPlugin(game, SocialPlugin.GOOGLE, this).showLeaderboard("board");
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
         SocialPlugin plugin = signedIn();
         plugin.showAllLeaderboards();
         ShadowActivity.IntentForResult all = shadowOf(game).getNextStartedActivityForResult();

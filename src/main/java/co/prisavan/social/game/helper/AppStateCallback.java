@@ -19,6 +19,8 @@ final class AppStateCallback implements ResultCallback {
 		AppStateManager.StateResult r = (AppStateManager.StateResult) result;
 		if (r.getStatus().isSuccess()) {
 			callback.onResult(r.getLoadedResult().getLocalData());
+		} else {
+			callback.onResult(null);
 		}
 	}
 

@@ -34,6 +34,7 @@ public final class GamesClient implements GameService, GameServiceCallback {
     this.listener = signInlistener;
     helper = new GameHelper(this.activity);
     helper.setListener(this);
+    this.signInRequested = signInRequested;
     if (!signInRequested) {
       helper.disableAutoSignIn();
     }
@@ -113,6 +114,9 @@ public final class GamesClient implements GameService, GameServiceCallback {
 
   @Override
   public GamePlayer getCurrentPlayer() {
+    if (!isSinedIn()) {
+      return null;
+    }
     Player googlePlayer = Games.Players.getCurrentPlayer(helper.getApiClient());
     GamePlayer player = new GamePlayer(googlePlayer.getPlayerId(),
                                        googlePlayer.getDisplayName(), "-1",
@@ -168,8 +172,10 @@ public final class GamesClient implements GameService, GameServiceCallback {
 
   @Override
   public void showLeaderboard(String leaderBoardId) {
-    Intent i = Games.Leaderboards.getLeaderboardIntent(helper.getApiClient(), leaderBoardId);
-    activity.startActivityForResult(i, 9999);
+    if (isSinedIn()) {
+      Intent i = Games.Leaderboards.getLeaderboardIntent(helper.getApiClient(), leaderBoardId);
+      activity.startActivityForResult(i, 9999);
+    }
   }
 
   @Override

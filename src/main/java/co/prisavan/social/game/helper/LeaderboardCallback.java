@@ -32,6 +32,8 @@ final class LeaderboardCallback implements ResultCallback {
 				players.add(player);
 			}
 			callback.onResult(players);
+		} else {
+			callback.onResult(null);
 		}
 	}
 
