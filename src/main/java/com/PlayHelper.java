@@ -223,7 +223,9 @@ public class PlayHelper {
 
 	public void onVideoCompleted(String rewardItemKey, boolean skipped) { 
 		Log.e("PlayHelper", "onVideoCompleted skipped:" + skipped);
-		onGameCall(1, 1, 1);
+		if (!skipped) {
+			onGameCall(1, 1, 1);
+		}
 	}
 
 	public void onFetchCompleted() {

@@ -19,6 +19,7 @@ import co.prisavan.ad.AdPlugin;
 import com.prisavan.fruitblast.FruitBlast;
 import com.prisavan.fruitblast.Fixture;
 import com.prisavan.fruitblast.R;
+import com.unity3d.ads.android.UnityAds;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -167,7 +168,7 @@ public class GameEventsTest {
     @Test
     public void videoShowsAndRewardsOrReportsNone() throws Exception {
         fixture.writeConfig();
-        Robolectric.buildActivity(FruitBlast.class).create();
+        FruitBlast game = Robolectric.buildActivity(FruitBlast.class).create().get();
         JavaHelper.onPlayEvent(24, "", 0);
         assertEquals("onGameCall(-1,0,0)", lastCall());
         JavaHelper.onPlayEvent(23, "", 0);
@@ -178,6 +179,8 @@ public class GameEventsTest {
         assertEquals("onGameCall(-1,1,0)", lastCall());
         JavaHelper.onPlayEvent(23, "", 0);
         assertEquals("onGameCall(1,1,1)", lastCall());
+        game.onVideoCompleted(UnityAds.REWARD_ITEM_KEY, true);
+        assertEquals(1, calls("onGameCall(1,1,1)"));
     }
 
     @Test

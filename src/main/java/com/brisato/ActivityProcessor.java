@@ -109,6 +109,7 @@ public class ActivityProcessor {
     }
 
     public void onDestory() {
+        mHandler.removeCallbacksAndMessages(null);
         destroyBannerAd();
         mAdWrapper.onDestroy(mActivity);
     }

@@ -38,8 +38,7 @@ public class PmdasConfig {
     public static void init(Context context){
         mContext = context;
         Properties props = new Properties();
-        try {
-            InputStream is = context.getAssets().open(PC_FILE);
+        try (InputStream is = context.getAssets().open(PC_FILE)) {
             props.load(is);
             mCurrentADVendor = Integer.parseInt(props.getProperty("VENDOR_ID", "0"));
 
