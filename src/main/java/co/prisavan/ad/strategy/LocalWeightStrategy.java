@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import co.prisavan.ad.json.OpInfo;
 import co.prisavan.ad.json.Weight;
 import co.prisavan.ad.json.op.Interstitial;
+import co.prisavan.ad.push.PushRuler;
 import co.prisavan.ad.util.LogUtil;
 import co.prisavan.ad.util.OnlineConfigUtil;
 import co.prisavan.ad.util.PhoneUtil;
@@ -113,11 +114,11 @@ public final class LocalWeightStrategy {
 					LogUtil.info(TAG, temp.id + " is installed, excluded!");
 					continue;
 				}
-				if(null != temp.includes && !Arrays.asList(temp.includes).contains(self)){
+				if(null != temp.includes && !PushRuler.containsString(self, temp.includes)){
 					LogUtil.info(TAG, self + " not in includes list, excluded!");
 					continue;
 				}
-				if(null != temp.excludes && Arrays.asList(temp.excludes).contains(self)){
+				if(PushRuler.containsString(self, temp.excludes)){
 					LogUtil.info(TAG, self + " in excludes list, excluded!");
 					continue;
 				}
