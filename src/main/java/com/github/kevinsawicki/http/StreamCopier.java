@@ -1,15 +1,15 @@
-package com.io.copy;
+package com.github.kevinsawicki.http;
 
 import java.io.Closeable;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-final class StreamCopier extends StreamSource.CloseGuard {
-    final StreamSource source;
+final class StreamCopier extends HttpRequest.CloseOperation<Object> {
+    final HttpRequest source;
     final InputStream input;
     final OutputStream output;
 
-    StreamCopier(StreamSource source, Closeable closeable, boolean quietly, InputStream input, OutputStream output){
+    StreamCopier(HttpRequest source, Closeable closeable, boolean quietly, InputStream input, OutputStream output){
         super(closeable, quietly);
         this.source = source;
         this.input = input;
@@ -19,7 +19,7 @@ final class StreamCopier extends StreamSource.CloseGuard {
     @Override
     public final Object run(){
         try {
-            byte[] buffer = new byte[source.bufferSize];
+            byte[] buffer = new byte[source.bufferSize()];
             while (true){
                 int read = input.read(buffer);
                 if (read == -1)
