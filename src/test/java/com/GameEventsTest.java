@@ -55,7 +55,7 @@ public class GameEventsTest {
         fixture.interstitialWeight.put("ads_weight", Arrays.asList(Fixture.weight("admob", 0), Fixture.weight("chartboost", 1)));
         FruitBlast game = fixture.launchWithOp().get();
         AdPlugin plugin = JavaHelper.sAdPlugin.sAdPlugin;
-        View quit = field(plugin, "bannerView");
+        View quit = field(plugin, "quitView");
         View banner = field(field(plugin, "bannerAd"), "adView");
 
         JavaHelper.onAdEvent(5);

@@ -62,9 +62,9 @@ public class AdPlugin {
 
     boolean interstitialEnabled, bannerEnabled;
     SharedPreferences prefs;
-    View bannerView;
+    View quitView;
     BannerAdapter bannerAd;
-    AdMobMRectAdapter adMobBanner;
+    AdMobMRectAdapter adMobMRect;
     View moreAppsView;
     Map<String, String> extras;
 
@@ -102,8 +102,8 @@ public class AdPlugin {
         OnlineConfigUtil.loadConfig(mActivity);
 
         if (OnlineConfigUtil.appInfo == null) {
-            bannerView = buildLayout(null, false);
-            activity.addContentView(bannerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+            quitView = buildLayout(null, false);
+            activity.addContentView(quitView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
         } else {
             AdInfo[] adInfos = OnlineConfigUtil.appInfo.ads;
             View adView = createAdMobView(adInfos);
@@ -126,8 +126,8 @@ public class AdPlugin {
                 moreAppsView = MoreAppsView.createView(OnlineConfigUtil.opInfo.more, mActivity);
                 moreAppsView.setVisibility(View.GONE);
             }
-            bannerView = buildLayout(adView, moreAppsView != null);
-            activity.addContentView(bannerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+            quitView = buildLayout(adView, moreAppsView != null);
+            activity.addContentView(quitView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
             if (moreAppsView != null) {
                 activity.addContentView(moreAppsView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
             }
@@ -154,10 +154,10 @@ public class AdPlugin {
             }
             if (adInfo != null) {
                 bannerAd = new AdMobBannerAdapter(mActivity, bannerEnabled, interstitialEnabled, adInfo.id1);
-                adMobBanner = new AdMobMRectAdapter(mActivity, adInfo.id1);
-                adView = adMobBanner.adView;
+                adMobMRect = new AdMobMRectAdapter(mActivity, adInfo.id1);
+                adView = adMobMRect.adView;
                 OnlineConfigUtil.initializedAds.add(bannerAd);
-                OnlineConfigUtil.initializedAds.add(adMobBanner);
+                OnlineConfigUtil.initializedAds.add(adMobMRect);
                 LogUtil.info(TAG, "Using admob for android version:" + Build.VERSION.SDK_INT);
             }
             break;
@@ -350,7 +350,7 @@ public class AdPlugin {
 
     public void showMoreApps() {
         if (moreAppsView != null) {
-            mActivity.runOnUiThread(new ShowSecondaryBannerRunnable(this));
+            mActivity.runOnUiThread(new ShowMoreAppsRunnable(this));
         }
         MobclickAgent.onEvent(mActivity, "onMoreShow");
     }
@@ -482,7 +482,7 @@ public class AdPlugin {
     }
 
     public void switchQuitViewInUIThread() {
-        mActivity.runOnUiThread(new ToggleBannerRunnable(this));
+        mActivity.runOnUiThread(new ToggleQuitViewRunnable(this));
     }
 
     public void onPause() {

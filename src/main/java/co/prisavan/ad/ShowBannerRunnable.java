@@ -10,7 +10,7 @@ final class ShowBannerRunnable implements Runnable {
     @Override
     public final void run() {
         if (null != plugin.bannerAd) {
-           plugin.bannerAd.show2();
+           plugin.bannerAd.showBanner();
         }
     }
 }

@@ -55,9 +55,9 @@ public class QuitDialogTest {
     public void backKeyOrEventFiveTogglesThePortraitDialog() throws Exception {
         FruitBlast game = fixture.launchWithOp().get();
         AdPlugin plugin = JavaHelper.sAdPlugin.sAdPlugin;
-        LinearLayout quit = (LinearLayout) plugin.bannerView;
+        LinearLayout quit = (LinearLayout) plugin.quitView;
         assertEquals(LinearLayout.VERTICAL, quit.getOrientation());
-        assertTrue(contains(quit, plugin.adMobBanner.adView));
+        assertTrue(contains(quit, plugin.adMobMRect.adView));
 
         game.onBackPressed();
         idle();
@@ -85,9 +85,9 @@ public class QuitDialogTest {
         RuntimeEnvironment.setQualifiers("+land");
         FruitBlast game = fixture.launchWithOp().get();
         AdPlugin plugin = JavaHelper.sAdPlugin.sAdPlugin;
-        LinearLayout quit = (LinearLayout) plugin.bannerView;
+        LinearLayout quit = (LinearLayout) plugin.quitView;
         assertEquals(LinearLayout.HORIZONTAL, quit.getOrientation());
-        assertTrue(contains(quit, plugin.adMobBanner.adView));
+        assertTrue(contains(quit, plugin.adMobMRect.adView));
 
         game.onBackPressed();
         idle();
@@ -108,10 +108,10 @@ public class QuitDialogTest {
         game.onBackPressed();
         idle();
         assertTrue(logs("Chartboost").contains("back closes interstitial Default"));
-        assertEquals(View.GONE, plugin.bannerView.getVisibility());
+        assertEquals(View.GONE, plugin.quitView.getVisibility());
         game.onBackPressed();
         idle();
-        assertEquals(View.VISIBLE, plugin.bannerView.getVisibility());
+        assertEquals(View.VISIBLE, plugin.quitView.getVisibility());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class LaunchTest {
         assertTrue(logs("Chartboost").contains("onStart"));
 
         // the back key opens the quit dialog
-        View quit = field(JavaHelper.sAdPlugin.sAdPlugin, "bannerView");
+        View quit = field(JavaHelper.sAdPlugin.sAdPlugin, "quitView");
         game.onBackPressed();
         Fixture.waitFor(() -> quit.getVisibility() == View.VISIBLE);
 

@@ -53,7 +53,7 @@ public abstract class BannerAdapter implements AdAdapter {
 
 	}
 
-	public final void show2() {
+	public final void showBanner() {
 		// show ad banner
 		if (OnlineConfigUtil.isBannerOn()) {
 			if (adView == null) {

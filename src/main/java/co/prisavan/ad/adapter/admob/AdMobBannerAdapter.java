@@ -15,7 +15,7 @@ final public class AdMobBannerAdapter extends BannerAdapter {
 
 	private static AdRequest request = new AdRequest.Builder().build();
 	
-	private AdView adView2 = null;
+	private AdView adMobView = null;
 	private AdListener listener = new AdMobBannerListener(this);
 	
 	boolean smartBanner;
@@ -45,7 +45,7 @@ final public class AdMobBannerAdapter extends BannerAdapter {
 
 	@Override
 	public final boolean load() {
-		adView2.loadAd(request);
+		adMobView.loadAd(request);
 		return false;
 	}
 
@@ -56,9 +56,9 @@ final public class AdMobBannerAdapter extends BannerAdapter {
 
 	@Override
 	public final void createView() {
-		adView = adView2 = new AdView(activity);
-		adView2.setAdSize(smartBanner ? AdSize.SMART_BANNER : AdSize.BANNER);
-		adView2.setAdUnitId(adUnitId);
+		adView = adMobView = new AdView(activity);
+		adMobView.setAdSize(smartBanner ? AdSize.SMART_BANNER : AdSize.BANNER);
+		adMobView.setAdUnitId(adUnitId);
 		adView.setFocusable(false);
 		
 		RelativeLayout bannerLayout = new RelativeLayout(activity);
@@ -81,14 +81,14 @@ final public class AdMobBannerAdapter extends BannerAdapter {
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
 
-		adView2.setAdListener(listener);
+		adMobView.setAdListener(listener);
 	}
 
 	@Override
 	public final void destroy() {
 		// Destroy the AdView.
-		if (adView2 != null) {
-			adView2.destroy();
+		if (adMobView != null) {
+			adMobView.destroy();
 		}
 	}	
 }

@@ -2,10 +2,10 @@ package co.prisavan.ad;
 
 import android.view.View;
 
-final class ShowSecondaryBannerRunnable implements Runnable {
+final class ShowMoreAppsRunnable implements Runnable {
     final AdPlugin plugin;
 
-    ShowSecondaryBannerRunnable(final AdPlugin plugin) {
+    ShowMoreAppsRunnable(final AdPlugin plugin) {
         this.plugin = plugin;
     }
 

@@ -2,21 +2,21 @@ package co.prisavan.ad;
 
 import android.view.View;
 
-final class ToggleBannerRunnable implements Runnable {
+final class ToggleQuitViewRunnable implements Runnable {
     final AdPlugin plugin;
 
-    ToggleBannerRunnable(final AdPlugin plugin) {
+    ToggleQuitViewRunnable(final AdPlugin plugin) {
         this.plugin = plugin;
     }
 
     @Override
     public final void run() {
-        if (View.GONE == plugin.bannerView.getVisibility()) {
-            plugin.bannerView.setVisibility(View.VISIBLE);
+        if (View.GONE == plugin.quitView.getVisibility()) {
+            plugin.quitView.setVisibility(View.VISIBLE);
         } else if (null != plugin.moreAppsView && View.GONE != plugin.moreAppsView.getVisibility()) {
             plugin.moreAppsView.setVisibility(View.GONE);
         } else {
-            plugin.bannerView.setVisibility(View.GONE);
+            plugin.quitView.setVisibility(View.GONE);
         }
     }
 }
