@@ -37,7 +37,7 @@ public class PlayHelper {
         UnityAds.init(mainAct, "YOUR_UNITY_ADS_GAME_ID", (IUnityAdsListener)mainAct);
 		InitBillData();
 
-		mPlugin = new SocialPlugin(act, 0, new SignInListener() {
+		mPlugin = new SocialPlugin(act, SocialPlugin.GOOGLE, new SignInListener() {
 			@Override
 			public void onSignInSucceeded() {
 				mplayer = mPlugin.getCurrentPlayer();

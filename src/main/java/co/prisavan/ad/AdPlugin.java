@@ -28,6 +28,7 @@ import co.prisavan.ad.adapter.admob.AdMobMRectAdapter;
 import co.prisavan.ad.strategy.LocalWeightStrategy;
 import co.prisavan.ad.strategy.OpAdapter;
 import co.prisavan.ad.json.AdInfo;
+import co.prisavan.ad.json.AppInfo;
 import co.prisavan.ad.json.Weight;
 import co.prisavan.ad.json.op.Interstitial;
 import co.prisavan.ad.json.op.OpPush;
@@ -36,6 +37,7 @@ import co.prisavan.ad.push.PushItem;
 import co.prisavan.ad.push.Pusher;
 import co.prisavan.ad.util.DateUtil;
 import co.prisavan.ad.util.LogUtil;
+import co.prisavan.ad.util.NotificationUtil;
 import co.prisavan.ad.util.OnlineConfigUtil;
 import co.prisavan.ad.util.PhoneUtil;
 import co.prisavan.ad.util.ResourceUtil;
@@ -149,7 +151,7 @@ public class AdPlugin {
     private View createAdMobView(AdInfo[] adMobAdInfos) {
         AdView adView = null;
         for (AdInfo adInfo : adMobAdInfos) {
-            if (Build.VERSION.SDK_INT < 9 || !"admob".equals(adInfo.ad)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD || !"admob".equals(adInfo.ad)) {
                 continue;
             }
             if (adInfo != null) {
@@ -438,14 +440,14 @@ public class AdPlugin {
         Interstitial.Content content = null;
         AdAdapter adapter = null;
         LocalWeightStrategy localWeightStrategy = LocalWeightStrategy.getInstance();
-        int strategyType = begWithAd ? 2 : OnlineConfigUtil.getInterstitialWs();
+        int strategyType = begWithAd ? AppInfo.WEIGHT_STRATEGY_RANDOM_NODOWN : OnlineConfigUtil.getInterstitialWs();
         switch (strategyType) {
-            case 0:
+            case AppInfo.WEIGHT_STRATEGY_RANDOM:
                 if (!localWeightStrategy.weightedAds.isEmpty()) {
                     content = localWeightStrategy.selectAdByRandom();
                 }
                 break;
-            case 1:
+            case AppInfo.WEIGHT_STRATEGY_SORT:
                 if (!localWeightStrategy.weightedAds.isEmpty()) {
                     content = localWeightStrategy.selectAdBySort();
                 }
@@ -494,7 +496,7 @@ public class AdPlugin {
     public void onResume() {
         MobclickAgent.onResume(mActivity);
         NotificationManager mm = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        mm.cancel(0);
+        mm.cancel(NotificationUtil.MAIN_ID);
         for (AdAdapter adapter : OnlineConfigUtil.initializedAds) {
         }
     }

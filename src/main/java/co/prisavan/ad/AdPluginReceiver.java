@@ -1,5 +1,6 @@
 package co.prisavan.ad;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,7 @@ public class AdPluginReceiver extends BroadcastReceiver {
             int pushInterval = prefs.getInt("push.interval", 1);
 
             long current = System.currentTimeMillis();
-            int daysFromLastOpen = (int) ((current - lastOpenTime) / (1000 * 60 * 60 * 24));
+            int daysFromLastOpen = (int) ((current - lastOpenTime) / AlarmManager.INTERVAL_DAY);
             if (daysFromLastOpen < pushInterval) {
                 int left = pushInterval - daysFromLastOpen;
                 prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -85,7 +86,7 @@ public class AdPluginReceiver extends BroadcastReceiver {
                 long latestClickTime = (Long)preMap.get(packageName);
                 long now = System.currentTimeMillis();
                 long toInstallInterval = now - latestClickTime;
-                if(toInstallInterval <= 30 * 60 * 1000){
+                if(toInstallInterval <= AlarmManager.INTERVAL_HALF_HOUR){
                     OnlineConfigUtil.fetchConfig(context);
                     new StatReporter().report(OnlineConfigUtil.getMarket(), "install", packageName, context.getPackageName());
                     LogUtil.info(TAG, "onInstall event is triggered, after click:" + toInstallInterval);

@@ -42,7 +42,7 @@ public final class Pusher {
 
         Intent i = new Intent(context, AdPluginReceiver.class);
         i.setAction("com.cosplay.PUSH_ACTION");
-        alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + pushDays * 24L * 3600 * 1000,
+        alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + pushDays * AlarmManager.INTERVAL_DAY,
                 AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(context, 0, i, 0));
     }
 

@@ -25,11 +25,7 @@ public class DefaultShowLogic implements ShowLogic {
 		
 		this.each = isDivided;
 		
-		switch(CALL_INTERVAL){
-		case 1:
-		default:
-			callInterval = 3;
-		}
+		callInterval = CALL_INTERVAL;
 	}
 	
 	/**

@@ -10,6 +10,7 @@ import co.prisavan.ad.util.LogUtil;
 import co.prisavan.ad.util.OnlineConfigUtil;
 import co.prisavan.ad.util.PhoneUtil;
 import co.prisavan.ad.util.ResourceUtil;
+import co.prisavan.ad.view.InterstitialView;
 import co.prisavan.ad.view.PluginActivity;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public final class OpAdapter implements AdAdapter{
 		activity.startActivity(i);
 		
 		switch(style){
-		case 1:
+		case InterstitialView.VIEW_STYLE_CHARTBOOST:
 			activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			break;
 		}
@@ -65,7 +66,7 @@ public final class OpAdapter implements AdAdapter{
 	public boolean showWithDuration(int duration){
 
 		LogUtil.debug(TAG, "duration:"+duration);
-		return showPluginActivity(duration, 1, 0);
+		return showPluginActivity(duration, 1, InterstitialView.VIEW_STYLE_FULLSCREEN);
 	}
 	
 	@Override

@@ -39,7 +39,7 @@ public class PluginActivity extends Activity {
     public void finish() {
         super.finish();
         switch (style) {
-            case 1:
+            case InterstitialView.VIEW_STYLE_CHARTBOOST:
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             default:
         }
@@ -63,7 +63,7 @@ public class PluginActivity extends Activity {
         cache = new StatReporter();
 
         Intent intent = getIntent();
-        style = intent.getIntExtra("view.style", 2);
+        style = intent.getIntExtra("view.style", InterstitialView.VIEW_STYLE_ADMOB);
         final String adId = intent.getStringExtra("content.id");
         duration = intent.getIntExtra("view.duration", 0);
         backKey = intent.getIntExtra("view.back.key", 0);
@@ -84,7 +84,7 @@ public class PluginActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         SharedPreferences props = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences cSp = getSharedPreferences("interstitial_clik", 0);
+        SharedPreferences cSp = getSharedPreferences("interstitial_clik", MODE_PRIVATE);
         final String pkgName = getPackageName();
         view = new InterstitialView(this, content, style);
         view.listener = new StatsListener(this, adId, props, pkgName, cSp);

@@ -3,10 +3,10 @@ package co.prisavan.social.game.helper;
 public final class SignInFailureReason {
 	public static final int NO_ACTIVITY_RESULT_CODE = -100;
 	int serviceErrorCode = 0;
-	int activityResultCode = -100;
+	int activityResultCode = NO_ACTIVITY_RESULT_CODE;
 
 	public SignInFailureReason(int serviceErrorCode) {
-		this(serviceErrorCode, -100);
+		this(serviceErrorCode, NO_ACTIVITY_RESULT_CODE);
 	}
 
 	public SignInFailureReason(int serviceErrorCode, int activityResultCode) {
@@ -16,7 +16,7 @@ public final class SignInFailureReason {
 
 	public final String toString() {
 		return "SignInFailureReason(serviceErrorCode:" + StatusCodes.serviceErrorToString(this.serviceErrorCode)
-				+ (this.activityResultCode == -100 ? ")" : new StringBuilder(",activityResultCode:")
+				+ (this.activityResultCode == NO_ACTIVITY_RESULT_CODE ? ")" : new StringBuilder(",activityResultCode:")
 						.append(StatusCodes.activityResultToString(this.activityResultCode)).append(")")
 						.toString());
 	}
