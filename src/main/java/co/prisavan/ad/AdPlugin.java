@@ -202,9 +202,8 @@ public class AdPlugin {
                 weights = OnlineConfigUtil.getInterstitialWeights();
                 return selectWeightedAd(weights);
             }
-            int index = 0;
             int total = OnlineConfigUtil.onlineWeight.interstitial.op
-                    + index + OnlineConfigUtil.onlineWeight.interstitial.ad;
+                    + OnlineConfigUtil.onlineWeight.interstitial.ad;
             // in case of error online weight data!
             if (total == 0) {
                 return null;
@@ -474,7 +473,6 @@ public class AdPlugin {
     public boolean onBackPressed() {
         boolean ret = false;
         if (OnlineConfigUtil.adsByName.get("chartboost") != null) {
-            AdAdapter adapter = OnlineConfigUtil.adsByName.get("chartboost");
             ret = ChartboostAdapter.handleBackPressed();
         }
         if (!ret) {

@@ -42,7 +42,6 @@ public class AdPluginReceiver extends BroadcastReceiver {
             int daysFromLastOpen = (int) ((current - lastOpenTime) / AlarmManager.INTERVAL_DAY);
             if (daysFromLastOpen < pushInterval) {
                 int left = pushInterval - daysFromLastOpen;
-                prefs = PreferenceManager.getDefaultSharedPreferences(context);
                 Gson gson = new Gson();
                 String pushItemStr = prefs.getString("com.cosplay.PUSH_ACTION", null);
                 if (pushItemStr != null) {
@@ -55,7 +54,6 @@ public class AdPluginReceiver extends BroadcastReceiver {
                 }
                 LogUtil.info(TAG, "schedule again, daysFromLastOpen:" + daysFromLastOpen);
             } else {
-                prefs = PreferenceManager.getDefaultSharedPreferences(context);
                 Gson gson = new Gson();
                 String pushItemStr = prefs.getString("com.cosplay.PUSH_ACTION", null);
                 if (pushItemStr != null) {

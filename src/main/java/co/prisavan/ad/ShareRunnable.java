@@ -19,7 +19,6 @@ final class ShareRunnable implements Runnable {
     @Override
     public final void run() {
         Context context = plugin.mActivity;
-        String shareSubject = subject;
         String packageName = context.getPackageName();
         String supportUrl = "market://details?id=" + packageName;
         String channel = "Google Play";
@@ -29,13 +28,13 @@ final class ShareRunnable implements Runnable {
                 channel = "Amazon Appstore";
                 break;
         }
-        String subject = OnlineConfigUtil.shareTitle.replace("%s", shareSubject);
+        String title = OnlineConfigUtil.shareTitle.replace("%s", subject);
         String msg = OnlineConfigUtil.shareText.replace("%n", channel)
                 .replace("%u", supportUrl);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, msg);
         try {
             context.startActivity(intent);

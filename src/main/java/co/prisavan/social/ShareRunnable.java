@@ -20,9 +20,8 @@ final class ShareRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final Context context = plugin.activity;
-		final String text = title;
 		final String app_url = "market://details?id=" + context.getPackageName();
-		final String subject = "%s - Play Free!".replace("%s", text);
+		final String subject = "%s - Play Free!".replace("%s", title);
 		final String texttosend = "Tap %u to start.".replace("%u", app_url);
 
 		final Intent myIntent = new Intent(Intent.ACTION_SEND);

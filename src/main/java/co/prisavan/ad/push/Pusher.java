@@ -53,17 +53,9 @@ public final class Pusher {
      * @param item 要推送的信息
      */
     public static boolean showNow(Context context, PushItem item) {
-        boolean result = false;
-        String cls = item.cls;
-        int    iconId = item.iconId;
-        String title  = item.title;
-        String text   = item.text;
-        
         Intent intent = new Intent();
-        intent.setClassName(context, cls);
-        NotificationUtil.showNotification(context, intent, iconId, title, text, false, false, title);
-        result = true;
-        
-        return result;
+        intent.setClassName(context, item.cls);
+        NotificationUtil.showNotification(context, intent, item.iconId, item.title, item.text, false, false, item.title);
+        return true;
     }
 }

@@ -103,8 +103,7 @@ public final class LocalWeightStrategy {
 			 * set local weight
 			 */
 			LogUtil.info(TAG, "Total ads count:" + androidOpInfo.interstitial.apps.length);
-			List<String> tags = null;
-			tags = OnlineConfigUtil.appInfoNew == null ? null : Arrays.asList(OnlineConfigUtil.appInfoNew.tags);
+			List<String> tags = OnlineConfigUtil.appInfoNew == null ? null : Arrays.asList(OnlineConfigUtil.appInfoNew.tags);
 			for(Interstitial.Content temp : androidOpInfo.interstitial.apps){
 				if(self.equals(temp.id)) {
 					LogUtil.info(TAG, temp.id + " is self, excluded!");
@@ -198,15 +197,10 @@ public final class LocalWeightStrategy {
 		
 		if(0 == size) return null; 
 		
-		Interstitial.Content selected;
-		{
-			final WeightedAd result = op_ad_choice.get(new Random().nextInt(size));
-			degrade(result);
-			LogUtil.info(TAG, result.id + ": " + result.weight + "," + result.getDegradeStep() + "," + result.showCount);
-			selected = contents.get(result.id);
-		}
-		
-		return selected;
+		final WeightedAd result = op_ad_choice.get(new Random().nextInt(size));
+		degrade(result);
+		LogUtil.info(TAG, result.id + ": " + result.weight + "," + result.getDegradeStep() + "," + result.showCount);
+		return contents.get(result.id);
 	}
 	
 	/*
@@ -226,15 +220,9 @@ public final class LocalWeightStrategy {
 		
 		if(0 == size) return null; 
 		
-		 
-		Interstitial.Content selected;
-		{
-			final WeightedAd result = op_ad_choice.get(new Random().nextInt(size));
-			LogUtil.info(TAG, result.id + ": " + result.weight + "," + result.getDegradeStep() + "," + result.showCount);
-			selected = contents.get(result.id);
-		}
-		
-		return selected;
+		final WeightedAd result = op_ad_choice.get(new Random().nextInt(size));
+		LogUtil.info(TAG, result.id + ": " + result.weight + "," + result.getDegradeStep() + "," + result.showCount);
+		return contents.get(result.id);
 	}
 	
 	/*
@@ -251,22 +239,17 @@ public final class LocalWeightStrategy {
 			break;
 		}
 		
-		Interstitial.Content selected;
 		if(null == result) return null;
 		
 		degrade(result);
 		LogUtil.info(TAG, result.id + ": " + result.weight + "," + result.getDegradeStep() + "," + result.showCount);
-		selected = contents.get(result.id);
-		
-		return selected;
+		return contents.get(result.id);
 	}
 	
-	private static final class WeightComparator implements Comparator{
+	private static final class WeightComparator implements Comparator<WeightedAd>{
 
 		@Override
-		public final int compare(Object a, Object b) {
-			final WeightedAd wa = (WeightedAd)a;
-			final WeightedAd wb = (WeightedAd)b;
+		public final int compare(WeightedAd wa, WeightedAd wb) {
 			return wa.weight == wb.weight ?
 					(wa.getDegradeStep() == wb.getDegradeStep() ? 
 						(wa.showCount - wb.showCount) : (wa.getDegradeStep() - wb.getDegradeStep())) :

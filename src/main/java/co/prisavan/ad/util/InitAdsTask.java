@@ -31,16 +31,13 @@ final class InitAdsTask implements Runnable {
             LogUtil.info("UmengParamUtils", "[" + ad.ad + "] config found, start check valid!");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 if ("admob".equals(ad.ad)) {
-                    String unit = ad.id2;
-                    adapter = new AdMobInterstitialAdapter(activity, unit);
+                    adapter = new AdMobInterstitialAdapter(activity, ad.id2);
                     OnlineConfigUtil.initializedAds.add(adapter);
                     OnlineConfigUtil.adsByName.put(ad.ad, adapter);
                     LogUtil.info("UmengParamUtils", "[" + ad.ad + "] initialize success!");
                     continue;
                 } else if ("chartboost".equals(ad.ad)) {
-                    String appId = ad.id1;
-                    String sig = ad.id2;
-                    adapter = new ChartboostAdapter(activity, appId, sig);
+                    adapter = new ChartboostAdapter(activity, ad.id1, ad.id2);
                     OnlineConfigUtil.initializedAds.add(adapter);
                     OnlineConfigUtil.adsByName.put(ad.ad, adapter);
                     LogUtil.info("UmengParamUtils", "[" + ad.ad + "] initialize success!");
@@ -49,7 +46,6 @@ final class InitAdsTask implements Runnable {
             }
 
             if ("vungle".equals(ad.ad)) {
-                String appId = ad.id1;
                 adapter = new VungleAdapter(activity);
                 OnlineConfigUtil.initializedAds.add(adapter);
                 OnlineConfigUtil.adsByName.put(ad.ad, adapter);

@@ -98,7 +98,7 @@ abstract public class PhoneUtil {
                     Log.e(TAG, "Regex match on /proc/version only returned " + matcher.groupCount() + " groups");
                     return "Unavailable";
                 } else {
-                    return (new StringBuilder(matcher.group(1))).toString();
+                    return matcher.group(1);
                 }
             } finally {
                 reader.close();
@@ -123,12 +123,11 @@ abstract public class PhoneUtil {
         }
 
         //collect device info
-        PackageManager pm = context.getPackageManager();
         DeviceInfo info = new DeviceInfo();
         info.manufacturer = Build.MANUFACTURER;
         info.brand = Build.BRAND;
         info.model = Build.MODEL;
-        if (pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
+        if (packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             int phoneType = telephonyManager.getPhoneType();
             if (TelephonyManager.PHONE_TYPE_CDMA == phoneType) {
@@ -177,7 +176,7 @@ abstract public class PhoneUtil {
         chineseLocale = Locale.PRC.equals(Locale.getDefault());
 
         try {
-            PackageInfo packInfo = context.getPackageManager().getPackageInfo("com.android.vending", 0);
+            context.getPackageManager().getPackageInfo("com.android.vending", 0);
             hasGooglePlay = true;
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.info(TAG, "google play not installed");

@@ -56,19 +56,15 @@ public final class InterstitialView {
 	public InterstitialView(Activity activity, Content content, int style) {
 		context = activity;
 		this.style = style;
-		DisplayMetrics metric = new DisplayMetrics();
+		metrics = new DisplayMetrics();
 
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-
-		metrics = metric;
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		imageView = new ImageView(context);
 
 		switch (style) {
 
 		case VIEW_STYLE_FULLSCREEN: {
-
-			DisplayMetrics metrics = this.metrics;
 
 			FrameLayout frame = new FrameLayout(context);
 			frame.setLayoutParams(new LinearLayout.LayoutParams(
@@ -125,8 +121,6 @@ public final class InterstitialView {
 
 		case VIEW_STYLE_ADMOB: {
 
-			DisplayMetrics metrics = this.metrics;
-
 			FrameLayout frame = new FrameLayout(context);
 			frame.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
@@ -169,8 +163,6 @@ public final class InterstitialView {
 
 		case VIEW_STYLE_CHARTBOOST:
 		case VIEW_STYLE_CHARTBOOST_SPLASH: {
-
-			DisplayMetrics metrics = this.metrics;
 
 			FrameLayout outter = new FrameLayout(context);
 			outter.setLayoutParams(new LinearLayout.LayoutParams(

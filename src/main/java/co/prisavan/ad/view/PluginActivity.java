@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
@@ -79,9 +78,6 @@ public class PluginActivity extends Activity {
             content = new Interstitial.Content();
             content.id = adId;
         }
-
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         SharedPreferences props = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences cSp = getSharedPreferences("interstitial_clik", MODE_PRIVATE);

@@ -1,10 +1,9 @@
 package co.prisavan.social.game.helper;
 
 import com.google.android.gms.appstate.AppStateManager;
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
-final class AppStateCallback implements ResultCallback {
+final class AppStateCallback implements ResultCallback<AppStateManager.StateResult> {
 
 	final GamesClient client;
 	final co.prisavan.social.game.ResultCallback callback;
@@ -15,10 +14,9 @@ final class AppStateCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Result result) {
-		AppStateManager.StateResult r = (AppStateManager.StateResult) result;
-		if (r.getStatus().isSuccess()) {
-			callback.onResult(r.getLoadedResult().getLocalData());
+	public final void onResult(AppStateManager.StateResult result) {
+		if (result.getStatus().isSuccess()) {
+			callback.onResult(result.getLoadedResult().getLocalData());
 		} else {
 			callback.onResult(null);
 		}

@@ -2,7 +2,6 @@ package co.prisavan.social.game.helper;
 
 import co.prisavan.social.game.GamePlayer;
 
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -10,7 +9,7 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 import java.util.ArrayList;
 import java.util.List;
 
-final class LeaderboardCallback implements ResultCallback {
+final class LeaderboardCallback implements ResultCallback<Leaderboards.LoadScoresResult> {
 
 	final GamesClient client;
 	final co.prisavan.social.game.ResultCallback callback;
@@ -21,11 +20,10 @@ final class LeaderboardCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Result result) {
-		Leaderboards.LoadScoresResult r = (Leaderboards.LoadScoresResult) result;
-		if (r.getStatus().isSuccess()) {
+	public final void onResult(Leaderboards.LoadScoresResult result) {
+		if (result.getStatus().isSuccess()) {
 			List<GamePlayer> players = new ArrayList<GamePlayer>();
-			for (LeaderboardScore score : r.getScores()) {
+			for (LeaderboardScore score : result.getScores()) {
 				GamePlayer player = new GamePlayer(score.getScoreHolder().getPlayerId(),
 						score.getScoreHolderDisplayName(), score.getDisplayScore(), score.getDisplayRank(),
 						score.getScoreHolderIconImageUrl(), score.getScoreHolderHiResImageUrl());

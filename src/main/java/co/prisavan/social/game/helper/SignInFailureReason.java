@@ -16,9 +16,8 @@ public final class SignInFailureReason {
 
 	public final String toString() {
 		return "SignInFailureReason(serviceErrorCode:" + StatusCodes.serviceErrorToString(this.serviceErrorCode)
-				+ (this.activityResultCode == NO_ACTIVITY_RESULT_CODE ? ")" : new StringBuilder(",activityResultCode:")
-						.append(StatusCodes.activityResultToString(this.activityResultCode)).append(")")
-						.toString());
+				+ (this.activityResultCode == NO_ACTIVITY_RESULT_CODE ? ")" : ",activityResultCode:"
+						+ StatusCodes.activityResultToString(this.activityResultCode) + ")");
 	}
 
 }
