@@ -1,6 +1,7 @@
 package co.prisavan.ad.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -26,43 +27,43 @@ public abstract class QuitDialogs
 	public static View createHorizontalLayout(View nativeView, AdPlugin plugin,boolean showMore){
 		Activity activity = plugin.mActivity;
 		
-		LinearLayout layoutMG = new LinearLayout(activity);
-		layoutMG.setOrientation(LinearLayout.HORIZONTAL);
-		layoutMG.setGravity(Gravity.CENTER);
+		LinearLayout rootLayout = new LinearLayout(activity);
+		rootLayout.setOrientation(LinearLayout.HORIZONTAL);
+		rootLayout.setGravity(Gravity.CENTER);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		layoutParams.gravity = Gravity.CENTER;
-		layoutMG.setLayoutParams(layoutParams);
+		rootLayout.setLayoutParams(layoutParams);
 		int id = activity.getResources().getIdentifier("quit_background",
 				"drawable", activity.getPackageName());
 		if (id == 0) {
-			layoutMG.setBackgroundColor(0xFF000000);
-			layoutMG.getBackground().setAlpha(208);
+			rootLayout.setBackgroundColor(Color.BLACK);
+			rootLayout.getBackground().setAlpha(208);
 		}else{
-			layoutMG.setBackgroundResource(id);
+			rootLayout.setBackgroundResource(id);
 		}
-		layoutMG.setOnClickListener(new HorizontalBackgroundClickListener());
+		rootLayout.setOnClickListener(new HorizontalBackgroundClickListener());
 		
 		// ---左边layout，退出文字和按钮
-		LinearLayout.LayoutParams linearParam1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams leftLP = new LinearLayout.LayoutParams(
 				0, LayoutParams.FILL_PARENT);
-		linearParam1.weight = 2;
-		LinearLayout layout1 = new LinearLayout(activity);
-		layout1.setOrientation(LinearLayout.VERTICAL);
-		layout1.setGravity(Gravity.CENTER);
-		layoutMG.addView(layout1, linearParam1);
+		leftLP.weight = 2;
+		LinearLayout leftLayout = new LinearLayout(activity);
+		leftLayout.setOrientation(LinearLayout.VERTICAL);
+		leftLayout.setGravity(Gravity.CENTER);
+		rootLayout.addView(leftLayout, leftLP);
 		
 		
-		LinearLayout.LayoutParams layoutPup = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams promptLP = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 0);
-		layoutPup.weight = 1;
+		promptLP.weight = 1;
 
-		LinearLayout layout2 = new LinearLayout(activity);
-		layout2.setGravity(Gravity.CENTER);
-		layout2.setClickable(false);
-		layout1.addView(layout2, layoutPup);
+		LinearLayout promptLayout = new LinearLayout(activity);
+		promptLayout.setGravity(Gravity.CENTER);
+		promptLayout.setClickable(false);
+		leftLayout.addView(promptLayout, promptLP);
 
 		
-		LinearLayout.LayoutParams layoutTip = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams wrapLP = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		TextView exitPrompt = new TextView(activity);
 		id = activity.getResources().getIdentifier("quit",
@@ -72,73 +73,73 @@ public abstract class QuitDialogs
 		}else{
 			exitPrompt.setBackgroundResource(id);
 		}
-		layout2.addView(exitPrompt, layoutTip);
+		promptLayout.addView(exitPrompt, wrapLP);
 		
 		
 		
-		LinearLayout.LayoutParams linearParamp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonsLP = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 0);
-		linearParamp.weight = 4;
+		buttonsLP.weight = 4;
 		
-		layout2.setGravity(Gravity.CENTER);
+		promptLayout.setGravity(Gravity.CENTER);
 		//竖排按钮
-		LinearLayout secondLayout = new LinearLayout(activity);
-		secondLayout.setOrientation(LinearLayout.VERTICAL);
-		secondLayout.setGravity(Gravity.CENTER);
-		layout1.addView(secondLayout, linearParamp);
+		LinearLayout buttonsLayout = new LinearLayout(activity);
+		buttonsLayout.setOrientation(LinearLayout.VERTICAL);
+		buttonsLayout.setGravity(Gravity.CENTER);
+		leftLayout.addView(buttonsLayout, buttonsLP);
 
 		
 		
-		Button mmoreBtn = new Button(activity);
+		Button moreButton = new Button(activity);
 		id = activity.getResources().getIdentifier("more",
 				"drawable", activity.getPackageName());
 		if(id ==0){
-			mmoreBtn.setBackgroundResource(android.R.drawable.ic_menu_more);
+			moreButton.setBackgroundResource(android.R.drawable.ic_menu_more);
 		}else{
-			mmoreBtn.setBackgroundResource(id);
+			moreButton.setBackgroundResource(id);
 		}
 		if(!showMore){
-			mmoreBtn.setVisibility(View.INVISIBLE);
+			moreButton.setVisibility(View.INVISIBLE);
 		}
-		secondLayout.addView(mmoreBtn, layoutTip);
-		mmoreBtn.setOnClickListener(new HorizontalMoreAppsClickListener(plugin));
+		buttonsLayout.addView(moreButton, wrapLP);
+		moreButton.setOnClickListener(new HorizontalMoreAppsClickListener(plugin));
 		
-		Button mcancleBtn = new Button(activity);
+		Button cancelButton = new Button(activity);
 		id = activity.getResources().getIdentifier("cancel",
 				"drawable", activity.getPackageName());
 		if(id ==0){
-			mcancleBtn.setBackgroundResource(android.R.drawable.ic_menu_call);
+			cancelButton.setBackgroundResource(android.R.drawable.ic_menu_call);
 		}else{
-			mcancleBtn.setBackgroundResource(id);
+			cancelButton.setBackgroundResource(id);
 		}
-		secondLayout.addView(mcancleBtn, layoutTip);
-		mcancleBtn.setOnClickListener(new HorizontalHideLayoutClickListener(layoutMG));
+		buttonsLayout.addView(cancelButton, wrapLP);
+		cancelButton.setOnClickListener(new HorizontalHideLayoutClickListener(rootLayout));
 		
-		Button mokBtn = new Button(activity);
+		Button okButton = new Button(activity);
 		id = activity.getResources().getIdentifier("ok",
 				"drawable", activity.getPackageName());
 		if(id ==0){
-			mokBtn.setBackgroundResource(android.R.drawable.ic_menu_compass);
+			okButton.setBackgroundResource(android.R.drawable.ic_menu_compass);
 		}else{
-			mokBtn.setBackgroundResource(id);
+			okButton.setBackgroundResource(id);
 		}
-		secondLayout.addView(mokBtn, layoutTip);
-		mokBtn.setOnClickListener(new HorizontalExitClickListener(activity));
+		buttonsLayout.addView(okButton, wrapLP);
+		okButton.setOnClickListener(new HorizontalExitClickListener(activity));
 		
 		
-		LinearLayout.LayoutParams linearParam5 = new LinearLayout.LayoutParams(0,LayoutParams.FILL_PARENT);
-		linearParam5.weight = 3;
+		LinearLayout.LayoutParams adLP = new LinearLayout.LayoutParams(0,LayoutParams.FILL_PARENT);
+		adLP.weight = 3;
 
-		LinearLayout layout3 = new LinearLayout(activity);
+		LinearLayout adLayout = new LinearLayout(activity);
 
-		layout3.setGravity(Gravity.CENTER);
-		layout3.setBackgroundColor(0xFF000000);
-		layout3.setBackgroundColor(0);
-		layoutMG.addView(layout3, linearParam5);
+		adLayout.setGravity(Gravity.CENTER);
+		adLayout.setBackgroundColor(Color.BLACK);
+		adLayout.setBackgroundColor(Color.TRANSPARENT);
+		rootLayout.addView(adLayout, adLP);
 		if(nativeView != null){
-			layout3.addView(nativeView);
+			adLayout.addView(nativeView);
 		}
-		return layoutMG;
+		return rootLayout;
 	}
 	
 	
@@ -153,33 +154,33 @@ public abstract class QuitDialogs
 		
 		Activity activity = plugin.mActivity;
 		
-		LinearLayout mGlay = new LinearLayout(activity);
-		mGlay.setOrientation(LinearLayout.VERTICAL);
-		mGlay.setGravity(Gravity.CENTER);
+		LinearLayout rootLayout = new LinearLayout(activity);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setGravity(Gravity.CENTER);
 		LayoutParams lp = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		lp.gravity = Gravity.CENTER;
-		mGlay.setLayoutParams(lp);
+		rootLayout.setLayoutParams(lp);
 		int id = activity.getResources().getIdentifier("quit_background",
 				"drawable", activity.getPackageName());
 		if(id == 0){
-			mGlay.setBackgroundColor(0xFF000000);
-			mGlay.getBackground().setAlpha(208);
+			rootLayout.setBackgroundColor(Color.BLACK);
+			rootLayout.getBackground().setAlpha(208);
 		}else{
-			mGlay.setBackgroundResource(id);
+			rootLayout.setBackgroundResource(id);
 		}
-		mGlay.setOnClickListener(new VerticalBackgroundClickListener());
+		rootLayout.setOnClickListener(new VerticalBackgroundClickListener());
 
 		// ---1st部分，退出文字
-		LinearLayout.LayoutParams linearParam1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowLP = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 0);
-		LinearLayout pLlay = new LinearLayout(activity);
-		linearParam1.weight = 1;
+		LinearLayout promptLayout = new LinearLayout(activity);
+		rowLP.weight = 1;
 
-		pLlay.setGravity(Gravity.CENTER);
-		mGlay.addView(pLlay, linearParam1);
+		promptLayout.setGravity(Gravity.CENTER);
+		rootLayout.addView(promptLayout, rowLP);
 
-		LayoutParams frLp = new LayoutParams(
+		LayoutParams wrapLP = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		TextView exitPrompt = new TextView(activity);
@@ -190,87 +191,87 @@ public abstract class QuitDialogs
 		}else{
 			exitPrompt.setBackgroundResource(id);
 		}
-		pLlay.addView(exitPrompt, frLp);
+		promptLayout.addView(exitPrompt, wrapLP);
 
 		// ---2nd部分，获取更多游戏
 		LinearLayout moreLayout = new LinearLayout(activity);
 		moreLayout.setGravity(Gravity.CENTER);
-		mGlay.addView(moreLayout, linearParam1);
+		rootLayout.addView(moreLayout, rowLP);
 
-		Button mmoreBtn = new Button(activity);
+		Button moreButton = new Button(activity);
 		id = activity.getResources().getIdentifier("more",
 				"drawable", activity.getPackageName());
 		if(id ==0){
-			mmoreBtn.setBackgroundResource(android.R.drawable.ic_menu_more);
+			moreButton.setBackgroundResource(android.R.drawable.ic_menu_more);
 		}else{
-			mmoreBtn.setBackgroundResource(id);
+			moreButton.setBackgroundResource(id);
 		}
 		if(!showMore){
-			mmoreBtn.setVisibility(View.INVISIBLE);
+			moreButton.setVisibility(View.INVISIBLE);
 		}
-		moreLayout.addView(mmoreBtn, frLp);
-		mmoreBtn.setOnClickListener(new MoreAppsClickListener(plugin));
+		moreLayout.addView(moreButton, wrapLP);
+		moreButton.setOnClickListener(new MoreAppsClickListener(plugin));
 
 		// ---3rd部分，中部界面
-		LinearLayout.LayoutParams layoutThird = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams adLP = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 0);
-		LinearLayout mfLlay = new LinearLayout(activity);
-		layoutThird.weight = 5;
-		mfLlay.setGravity(Gravity.CENTER);
-		mfLlay.setBackgroundColor(0xFF000000);
-		mfLlay.getBackground().setAlpha(0);
-		mGlay.addView(mfLlay, layoutThird);
+		LinearLayout adLayout = new LinearLayout(activity);
+		adLP.weight = 5;
+		adLayout.setGravity(Gravity.CENTER);
+		adLayout.setBackgroundColor(Color.BLACK);
+		adLayout.getBackground().setAlpha(0);
+		rootLayout.addView(adLayout, adLP);
 		
 		// ---4th部分，取消和OK
-		LinearLayout.LayoutParams layoutPup = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonsLP = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 0);
-		layoutPup.weight = 2;
+		buttonsLP.weight = 2;
 
-		LinearLayout mLlayout = new LinearLayout(activity);
-		mLlayout.setOrientation(LinearLayout.HORIZONTAL);
-		mLlayout.setGravity(Gravity.CENTER);
-		mGlay.addView(mLlayout, layoutPup);
+		LinearLayout buttonsLayout = new LinearLayout(activity);
+		buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
+		buttonsLayout.setGravity(Gravity.CENTER);
+		rootLayout.addView(buttonsLayout, buttonsLP);
 
-		LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonLP = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layout1.gravity = Gravity.CENTER;
-		layout1.weight = 1;
+		buttonLP.gravity = Gravity.CENTER;
+		buttonLP.weight = 1;
 
-		LinearLayout layoutTmp = new LinearLayout(activity);
-		layoutTmp.setGravity(Gravity.CENTER);
-		mLlayout.addView(layoutTmp, layout1);
+		LinearLayout cancelLayout = new LinearLayout(activity);
+		cancelLayout.setGravity(Gravity.CENTER);
+		buttonsLayout.addView(cancelLayout, buttonLP);
 
-		Button mcancleBtn = new Button(activity);
+		Button cancelButton = new Button(activity);
 		id = activity.getResources().getIdentifier("cancel",
 				"drawable", activity.getPackageName());
 		if(id ==0){
-			mcancleBtn.setBackgroundResource(android.R.drawable.ic_menu_call);
+			cancelButton.setBackgroundResource(android.R.drawable.ic_menu_call);
 		}else{
-			mcancleBtn.setBackgroundResource(id);
+			cancelButton.setBackgroundResource(id);
 		}
-		layoutTmp.addView(mcancleBtn, frLp);
-		mcancleBtn.setOnClickListener(new HideLayoutClickListener(mGlay));
+		cancelLayout.addView(cancelButton, wrapLP);
+		cancelButton.setOnClickListener(new HideLayoutClickListener(rootLayout));
 
-		LinearLayout layoutTmp1 = new LinearLayout(activity);
-		layoutTmp1.setGravity(Gravity.CENTER);
-		mLlayout.addView(layoutTmp1, layout1);
+		LinearLayout okLayout = new LinearLayout(activity);
+		okLayout.setGravity(Gravity.CENTER);
+		buttonsLayout.addView(okLayout, buttonLP);
 
-		Button mokBtn = new Button(activity);
+		Button okButton = new Button(activity);
 		id = activity.getResources().getIdentifier("ok",
 				"drawable", activity.getPackageName());
 		if(id ==0){
-			mokBtn.setBackgroundResource(android.R.drawable.ic_menu_compass);
+			okButton.setBackgroundResource(android.R.drawable.ic_menu_compass);
 		}else{
-			mokBtn.setBackgroundResource(id);
+			okButton.setBackgroundResource(id);
 		}
-		layoutTmp1.addView(mokBtn, frLp);
-		mokBtn.setOnClickListener(new ExitClickListener(activity));
+		okLayout.addView(okButton, wrapLP);
+		okButton.setOnClickListener(new ExitClickListener(activity));
 
 		if(nativeViewLarge != null){
-			mfLlay.addView(nativeViewLarge);
+			adLayout.addView(nativeViewLarge);
 		}
 		
-		return mGlay;
+		return rootLayout;
 	}
 	
 	
