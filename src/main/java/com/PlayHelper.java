@@ -101,31 +101,31 @@ public class PlayHelper {
 		case 16: {
 			if (mPlugin.isSinedIn()) {
 				mPlayerList = mPlugin.loadPlayerCenteredScores(key, value);
-				List<GamePlayer> gplst = mPlayerList;
-				if (gplst != null) {
-					for (int i = 0; i < gplst.size(); i++) {
-						Log.e("name = ", gplst.get(i).getNickName());
-						if (gplst.get(i).iconUri != null)
-							Log.e("iconurl = ", gplst.get(i).iconUri);
-						if (gplst.get(i).score != null)
-							Log.e("score = ", gplst.get(i).score);
-						String name = gplst.get(i).getNickName();
-						String iconUrl = gplst.get(i).iconUri;
-						String score = gplst.get(i).score;
+				List<GamePlayer> players = mPlayerList;
+				if (players != null) {
+					for (int i = 0; i < players.size(); i++) {
+						Log.e("name = ", players.get(i).getNickName());
+						if (players.get(i).iconUri != null)
+							Log.e("iconurl = ", players.get(i).iconUri);
+						if (players.get(i).score != null)
+							Log.e("score = ", players.get(i).score);
+						String name = players.get(i).getNickName();
+						String iconUrl = players.get(i).iconUri;
+						String score = players.get(i).score;
 
 						if (iconUrl == null) {
 							iconUrl = "";
 						}
 						Log.e("player id = ", mplayer.id);
-						Log.e("glist id = ", gplst.get(i).id);
-						if (gplst.get(i).id.equals(mplayer.id)) {
+						Log.e("glist id = ", players.get(i).id);
+						if (players.get(i).id.equals(mplayer.id)) {
 							Log.e("this ", "is my self");
 							onGameCallLeaderBoard(name, iconUrl, score,
-									gplst.get(i).id, 1);
+									players.get(i).id, 1);
 						} else {
 							Log.e("this not", "is my self");
 							onGameCallLeaderBoard(name, iconUrl, score,
-									gplst.get(i).id, 0);
+									players.get(i).id, 0);
 						}
 
 					}

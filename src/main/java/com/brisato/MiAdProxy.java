@@ -81,7 +81,7 @@ public class MiAdProxy {
             mWindowManager.addView(mAdContainer, windowParams);
 
             // Show ad.
-            BannerAd mBannerAd = new BannerAd(mActivity.getApplicationContext(), mAdContainer, new BannerAd.BannerListener() {
+            BannerAd bannerAd = new BannerAd(mActivity.getApplicationContext(), mAdContainer, new BannerAd.BannerListener() {
                 @Override
                 public void onAdEvent(AdEvent event) {
                     // Event type 0: ad loaded.
@@ -90,7 +90,7 @@ public class MiAdProxy {
                     }
                 }
             });
-            mBannerAd.show(BANNER_AD_ID);
+            bannerAd.show(BANNER_AD_ID);
         }
     }
 

@@ -22,7 +22,7 @@ public class XiaoMiADWrapper extends BaseAdWrapper {
 
     @Override
     public void requestSplashAd(final Activity activity, ViewGroup container, final ADCallback.SplashAdCallback callback) {
-        SplashAd mSplashAd = new SplashAd(
+        SplashAd splashAd = new SplashAd(
                 activity,
                 container,
                 activity.getResources().getIdentifier("d", "drawable", activity.getPackageName()),
@@ -48,7 +48,7 @@ public class XiaoMiADWrapper extends BaseAdWrapper {
                     }
                 });
 
-        mSplashAd.requestAd(PmdasConfig.SPLASH_AD_POSITION_ID);
+        splashAd.requestAd(PmdasConfig.SPLASH_AD_POSITION_ID);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class XiaoMiADWrapper extends BaseAdWrapper {
 
     @Override
     public void requestBannerAd(Activity activity, final ViewGroup container, final ADCallback.BannerAdCallback callback) {
-        BannerAd mBannerAd = new BannerAd(activity.getApplicationContext(), container, new BannerAd.BannerListener() {
+        BannerAd bannerAd = new BannerAd(activity.getApplicationContext(), container, new BannerAd.BannerListener() {
             @Override
             public void onAdEvent(AdEvent event) {
                 // Event type 0: ad loaded.
@@ -92,7 +92,7 @@ public class XiaoMiADWrapper extends BaseAdWrapper {
                 }
             }
         });
-        mBannerAd.show(PmdasConfig.BANNER_AD_POSITION_ID);
+        bannerAd.show(PmdasConfig.BANNER_AD_POSITION_ID);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class AdPlugin {
      * if you need add interstitial control yourself, pls use
      * {@link AdPlugin#setInterstitialShowLogic} to set you interstitial logic.
      */
-    public AdPlugin(Activity activity, boolean bannerEnable, boolean interstitialEnabler) {
+    public AdPlugin(Activity activity, boolean bannerEnable, boolean interstitialEnabled) {
         extras = new HashMap<String, String>();
         LogUtil.enabled = ResourceUtil.isPlayMarkerPresent();
         if (LogUtil.enabled) {
@@ -95,7 +95,7 @@ public class AdPlugin {
         }
         this.mActivity = activity;
         this.bannerEnabled = bannerEnable;
-        this.interstitialEnabled = interstitialEnabler;
+        this.interstitialEnabled = interstitialEnabled;
 
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         prefs.edit().putLong("latest.open", System.currentTimeMillis()).commit();
@@ -435,11 +435,11 @@ public class AdPlugin {
         return selectOpInterstial(false);
     }
 
-    public AdAdapter selectOpInterstial(boolean begWithAd) {
+    public AdAdapter selectOpInterstial(boolean forSplash) {
         Interstitial.Content content = null;
         AdAdapter adapter = null;
         LocalWeightStrategy localWeightStrategy = LocalWeightStrategy.getInstance();
-        int strategyType = begWithAd ? AppInfo.WEIGHT_STRATEGY_RANDOM_NODOWN : OnlineConfigUtil.getInterstitialWs();
+        int strategyType = forSplash ? AppInfo.WEIGHT_STRATEGY_RANDOM_NODOWN : OnlineConfigUtil.getInterstitialWs();
         switch (strategyType) {
             case AppInfo.WEIGHT_STRATEGY_RANDOM:
                 if (!localWeightStrategy.weightedAds.isEmpty()) {

@@ -5,15 +5,15 @@ import co.prisavan.ad.util.OnlineConfigUtil;
 
 final class SplashRunnable implements Runnable {
     final AdPlugin plugin;
-    final OpAdapter listener;
+    final OpAdapter adapter;
 
-    SplashRunnable(final AdPlugin plugin, final OpAdapter listener) {
+    SplashRunnable(final AdPlugin plugin, final OpAdapter adapter) {
         this.plugin = plugin;
-        this.listener = listener;
+        this.adapter = adapter;
     }
 
     @Override
     public final void run() {
-        listener.showWithDuration(OnlineConfigUtil.AdPlacement.splash);
+        adapter.showWithDuration(OnlineConfigUtil.AdPlacement.splash);
     }
 }

@@ -34,13 +34,13 @@ public class SocialPlugin implements GameService {
 	}
 
 	public SocialPlugin(Activity activity, int type, SignInListener listener,
-			boolean amazon) {
+			boolean signInRequested) {
 		super();
 		this.activity = activity;
 		this.cachedScores = Collections.synchronizedMap(new HashMap<String, List<GamePlayer>>());
 		switch (type) {
 		case GOOGLE:
-			delegate = new GamesClient(activity, listener, amazon);
+			delegate = new GamesClient(activity, listener, signInRequested);
 			break;
 
 		default:

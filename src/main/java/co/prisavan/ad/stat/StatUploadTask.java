@@ -19,9 +19,9 @@ final class StatUploadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            HttpRequest socket = HttpRequest.post(OnlineConfigUtil.opFile.op_stat)
+            HttpRequest request = HttpRequest.post(OnlineConfigUtil.opFile.op_stat)
                     .form(params);
-            if (!socket.ok()) LogUtil.info("OpStatistic", "upload stat data failed!");
+            if (!request.ok()) LogUtil.info("OpStatistic", "upload stat data failed!");
             else LogUtil.info("OpStatistic", "upload stat data successful!");
         } catch (HttpRequest.HttpRequestException e) {
             LogUtil.error("OpStatistic", e.getMessage());

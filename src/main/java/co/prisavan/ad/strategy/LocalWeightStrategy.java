@@ -90,8 +90,8 @@ public final class LocalWeightStrategy {
 		final String self = context.getPackageName();
 		final Gson gson = new Gson();
 		try {
-			final OpInfo androidOpInfo = gson.fromJson(opInfoJson, OpInfo.class);
-			OnlineConfigUtil.opInfo = androidOpInfo;
+			final OpInfo opInfo = gson.fromJson(opInfoJson, OpInfo.class);
+			OnlineConfigUtil.opInfo = opInfo;
 			LogUtil.info(TAG, OnlineConfigUtil.opInfo.toString());
 			
 			weightedAds.clear();
@@ -102,76 +102,76 @@ public final class LocalWeightStrategy {
 			 * exclude its own and installed ones
 			 * set local weight
 			 */
-			LogUtil.info(TAG, "Total ads count:" + androidOpInfo.interstitial.apps.length);
+			LogUtil.info(TAG, "Total ads count:" + opInfo.interstitial.apps.length);
 			List<String> tags = OnlineConfigUtil.appInfoNew == null ? null : Arrays.asList(OnlineConfigUtil.appInfoNew.tags);
-			for(Interstitial.Content temp : androidOpInfo.interstitial.apps){
-				if(self.equals(temp.id)) {
-					LogUtil.info(TAG, temp.id + " is self, excluded!");
+			for(Interstitial.Content content : opInfo.interstitial.apps){
+				if(self.equals(content.id)) {
+					LogUtil.info(TAG, content.id + " is self, excluded!");
 					continue;
 				}
-				if(PhoneUtil.isInstalled(temp.id)){
-					LogUtil.info(TAG, temp.id + " is installed, excluded!");
+				if(PhoneUtil.isInstalled(content.id)){
+					LogUtil.info(TAG, content.id + " is installed, excluded!");
 					continue;
 				}
-				if(null != temp.includes && !PushRuler.containsString(self, temp.includes)){
+				if(null != content.includes && !PushRuler.containsString(self, content.includes)){
 					LogUtil.info(TAG, self + " not in includes list, excluded!");
 					continue;
 				}
-				if(PushRuler.containsString(self, temp.excludes)){
+				if(PushRuler.containsString(self, content.excludes)){
 					LogUtil.info(TAG, self + " in excludes list, excluded!");
 					continue;
 				}
 				
 				// set up valid ads
-				WeightedAd wad1 = new WeightedAd();
-				wad1.id = temp.id;
-				wad1.weight = temp.weight;
+				WeightedAd validAd = new WeightedAd();
+				validAd.id = content.id;
+				validAd.weight = content.weight;
 				
-				validAds.add(wad1);
-				contents.put(wad1.id, temp);
+				validAds.add(validAd);
+				contents.put(validAd.id, content);
 				
 				// set up logic selection store
-				final WeightedAd wad2 = new WeightedAd();
-				wad2.id = temp.id;
-				wad2.weight = temp.weight;
+				final WeightedAd weightedAd = new WeightedAd();
+				weightedAd.id = content.id;
+				weightedAd.weight = content.weight;
 				
-				if(null != tags && null != temp.tags)
-				for(final String t : temp.tags){
+				if(null != tags && null != content.tags)
+				for(final String t : content.tags){
 					if(tags.contains(t.toLowerCase())){
-						if(WEIGHT_ULTRA < wad2.weight << 1) break;
-						wad2.weight <<= 1;
-						LogUtil.info(TAG, temp.id + "["+ t +"] match the app, weight doubled:"+wad2.weight);
+						if(WEIGHT_ULTRA < weightedAd.weight << 1) break;
+						weightedAd.weight <<= 1;
+						LogUtil.info(TAG, content.id + "["+ t +"] match the app, weight doubled:"+weightedAd.weight);
 					}
 				}
 				
-        		wad2.showCount = prefs.getInt(ResourceUtil.encodeName(wad2.id + "_s"), 0);
+        		weightedAd.showCount = prefs.getInt(ResourceUtil.encodeName(weightedAd.id + "_s"), 0);
 				
-        		final int degradeCount = wad2.showCount / SHOW_INTERVAL_PER_WEIGHT;
-        		wad2.weight >>= degradeCount;
+        		final int degradeCount = weightedAd.showCount / SHOW_INTERVAL_PER_WEIGHT;
+        		weightedAd.weight >>= degradeCount;
         		
-        		LogUtil.info(TAG, temp.id + " ads weight is " + wad2.weight + "/degrade " + degradeCount);
-        		if(WEIGHT_NONE == wad2.weight)
-        			LogUtil.info(TAG, temp.id + " is no show weight, excluded!");
+        		LogUtil.info(TAG, content.id + " ads weight is " + weightedAd.weight + "/degrade " + degradeCount);
+        		if(WEIGHT_NONE == weightedAd.weight)
+        			LogUtil.info(TAG, content.id + " is no show weight, excluded!");
         		else {
-        			weightedAds.add(wad2);
+        			weightedAds.add(weightedAd);
 
-					final String K = temp.id+"interstitial_version";
-					final int currentVer = prefs.getInt(K, -1);
+					final String versionKey = content.id+"interstitial_version";
+					final int currentVer = prefs.getInt(versionKey, -1);
 					
 					if(-1 == currentVer){
-						ResourceUtil.download( temp.getCreative().portrait );
-						ResourceUtil.download( temp.getCreative().landscape );
-						prefs.edit().putInt(K, temp.version).commit();
-					}else if(currentVer < temp.version){
-						ResourceUtil.downloadAsync( temp.getCreative().portrait, true );
-						ResourceUtil.downloadAsync( temp.getCreative().landscape, true );
-						prefs.edit().putInt(K, temp.version).commit();
+						ResourceUtil.download( content.getCreative().portrait );
+						ResourceUtil.download( content.getCreative().landscape );
+						prefs.edit().putInt(versionKey, content.version).commit();
+					}else if(currentVer < content.version){
+						ResourceUtil.downloadAsync( content.getCreative().portrait, true );
+						ResourceUtil.downloadAsync( content.getCreative().landscape, true );
+						prefs.edit().putInt(versionKey, content.version).commit();
 					}else{
-						ResourceUtil.download( temp.getCreative().portrait);
-						ResourceUtil.download( temp.getCreative().landscape);
+						ResourceUtil.download( content.getCreative().portrait);
+						ResourceUtil.download( content.getCreative().landscape);
 					}				
-					if("down".equals(temp.getIntent().component))
-						ResourceUtil.downloadAsync( temp.getIntent().uri, -1 != currentVer && currentVer < temp.version );
+					if("down".equals(content.getIntent().component))
+						ResourceUtil.downloadAsync( content.getIntent().uri, -1 != currentVer && currentVer < content.version );
 				}
 				
 			}

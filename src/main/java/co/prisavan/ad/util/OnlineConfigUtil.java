@@ -196,8 +196,8 @@ public abstract class OnlineConfigUtil {
                 //检查op配置文件，如果一致则不再下载
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
                 int version = pref.getInt("op_version", -1);
-                String of = pref.getString("op_file_json", null);
-                if (TextUtils.isEmpty(of)) {
+                String savedOpInfoJson = pref.getString("op_file_json", null);
+                if (TextUtils.isEmpty(savedOpInfoJson)) {
                     if (!ResourceUtil.downloading) ResourceUtil.downloadOpFile(context, opFile);
                 } else {
                     LocalWeightStrategy.getInstance().load(context);

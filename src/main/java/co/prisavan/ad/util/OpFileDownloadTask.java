@@ -24,15 +24,15 @@ final class OpFileDownloadTask implements Runnable {
             LogUtil.info("====ResourceUtil====", "Op info not ready, start http request");
 
             ResourceUtil.downloading = true;
-            HttpRequest socket = HttpRequest.get(opFile.op_file);
-            String opFile = socket.body();
-            if (socket.ok()) {
-                LogUtil.info("====ResourceUtil====", "OpFile HttpRequest success:" + opFile);
+            HttpRequest request = HttpRequest.get(opFile.op_file);
+            String opInfoJson = request.body();
+            if (request.ok()) {
+                LogUtil.info("====ResourceUtil====", "OpFile HttpRequest success:" + opInfoJson);
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-                pref.edit().putInt("op_version", this.opFile.op_version).commit();
-                pref.edit().putString("op_file_json", opFile).commit();
+                pref.edit().putInt("op_version", opFile.op_version).commit();
+                pref.edit().putString("op_file_json", opInfoJson).commit();
                 LocalWeightStrategy.getInstance().load(context);
-            } else LogUtil.error("====ResourceUtil====", "OpFile HttpRequest failed:" + opFile);
+            } else LogUtil.error("====ResourceUtil====", "OpFile HttpRequest failed:" + opInfoJson);
         } catch (HttpRequest.HttpRequestException e) {
             LogUtil.error("====ResourceUtil====", e.getMessage());
         } catch (Exception e) {

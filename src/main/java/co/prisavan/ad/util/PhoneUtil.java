@@ -186,8 +186,8 @@ abstract public class PhoneUtil {
     /**
      * 指定包名的应用程序是否已安装
      */
-    public static boolean isInstalled(String packageNmae) {
-        return installedPackages.containsKey(packageNmae);
+    public static boolean isInstalled(String packageName) {
+        return installedPackages.containsKey(packageName);
     }
 
     /**

@@ -33,12 +33,12 @@ final class ResourceDownloadTask implements Runnable {
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             String tmp = ResourceUtil.cacheDir + ResourceUtil.fileNameFor(fileName) + "_tmp";
             File ctmp = new File(tmp);
-            HttpRequest socket = HttpRequest.get(url);
-            if (!socket.ok()) {
-                LogUtil.error("====ResourceUtil====", url + " request failed: " + socket.code());
+            HttpRequest request = HttpRequest.get(url);
+            if (!request.ok()) {
+                LogUtil.error("====ResourceUtil====", url + " request failed: " + request.code());
                 return;
             }
-            socket.receive(ctmp);
+            request.receive(ctmp);
             if (!ctmp.renameTo(cache)) LogUtil.error("====ResourceUtil====", tmp + " not renamed to " + localCachePath);
         } catch (HttpRequest.HttpRequestException e) {
             LogUtil.error("====ResourceUtil====", url + " request error: " + e.getMessage());

@@ -164,18 +164,18 @@ public final class InterstitialView {
 		case VIEW_STYLE_CHARTBOOST:
 		case VIEW_STYLE_CHARTBOOST_SPLASH: {
 
-			FrameLayout outter = new FrameLayout(context);
-			outter.setLayoutParams(new LinearLayout.LayoutParams(
+			FrameLayout frame = new FrameLayout(context);
+			frame.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			outter.setFocusable(true);
+			frame.setFocusable(true);
 
-			outter.setBackgroundColor(Color.BLACK);
+			frame.setBackgroundColor(Color.BLACK);
 			if (VIEW_STYLE_CHARTBOOST == style) {
-				outter.getBackground().setAlpha(208);
+				frame.getBackground().setAlpha(208);
 			}
 
-			outter.setOnClickListener(emptyClickListener);
+			frame.setOnClickListener(emptyClickListener);
 
 			FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -185,7 +185,7 @@ public final class InterstitialView {
 			int cb_frame = context.getResources().getIdentifier("cb_frame",
 					"drawable", context.getPackageName());
 			cbImage.setImageResource(cb_frame);
-			outter.addView(cbImage, imageLP);
+			frame.addView(cbImage, imageLP);
 
 			String filepath = getImagePath(content);
 			LogUtil.info(TAG, "image file: " + filepath);
@@ -193,7 +193,7 @@ public final class InterstitialView {
 			imageView.setScaleType(ScaleType.FIT_XY);
 			imageView.setImageBitmap(BitmapFactory.decodeFile(filepath, null));
 
-			outter.addView(imageView);
+			frame.addView(imageView);
 
 			imageView.setTag(content);
 			imageView.setOnTouchListener(touchListener);
@@ -205,12 +205,12 @@ public final class InterstitialView {
 					"drawable", context.getPackageName());
 			closeButton.setImageResource(cb_close);
 
-			outter.addView(closeButton);
+			frame.addView(closeButton);
 
 			closeButton.setOnClickListener(closeListener);
 
 			updateLayout(filepath);
-			rootView = outter;
+			rootView = frame;
 		}
 			break;
 		}

@@ -88,15 +88,15 @@ public abstract class MoreAppsView {
 		listLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollView.addView(listLayout, scrollLP);
 
-		LinearLayout.LayoutParams outer = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams itemLP = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		outer.setMargins(20, 5, 20, 5);
+		itemLP.setMargins(20, 5, 20, 5);
 
-		selector: for (App app : apps) {
+		for (App app : apps) {
 			if (activity.getPackageName().equals(app.id)) {
-				continue selector;
+				continue;
 			}
 			LinearLayout item = new LinearLayout(activity);
 			item.setOrientation(LinearLayout.HORIZONTAL);
@@ -152,7 +152,7 @@ public abstract class MoreAppsView {
 			}
 			innerLayout.addView(storeTV);
 
-			listLayout.addView(item, outer);
+			listLayout.addView(item, itemLP);
 
 			item.setOnClickListener(new AppClickListener(activity, app));
 		}

@@ -32,7 +32,7 @@ public class PluginActivity extends Activity {
     int                         duration;
     int                         backKey;
     int                         counter;
-    StatSink                    cache;
+    StatSink                    statSink;
 
     @Override
     public void finish() {
@@ -59,7 +59,7 @@ public class PluginActivity extends Activity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        cache = new StatReporter();
+        statSink = new StatReporter();
 
         Intent intent = getIntent();
         style = intent.getIntExtra("view.style", InterstitialView.VIEW_STYLE_ADMOB);
@@ -79,11 +79,11 @@ public class PluginActivity extends Activity {
             content.id = adId;
         }
 
-        SharedPreferences props = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences cSp = getSharedPreferences("interstitial_clik", MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences clickPrefs = getSharedPreferences("interstitial_clik", MODE_PRIVATE);
         final String pkgName = getPackageName();
         view = new InterstitialView(this, content, style);
-        view.listener = new StatsListener(this, adId, props, pkgName, cSp);
+        view.listener = new StatsListener(this, adId, prefs, pkgName, clickPrefs);
         addContentView(view.rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
         super.onCreate(savedInstanceState);

@@ -32,7 +32,7 @@ final class StatsListener implements InterstitialView.ImpressionListener {
 		LogUtil.info("PluginActivity", key + ":" + shows);
 		countPrefs.edit().putInt(key, shows + 1).commit();
 
-		activity.cache.report(OnlineConfigUtil.getMarket(), "show", adId, placement);
+		activity.statSink.report(OnlineConfigUtil.getMarket(), "show", adId, placement);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ final class StatsListener implements InterstitialView.ImpressionListener {
 		LogUtil.info("PluginActivity", key + ":" + clicks);
 		countPrefs.edit().putInt(key, clicks + 1).commit();
 
-		activity.cache.report(OnlineConfigUtil.getMarket(), "click", adId, placement);
+		activity.statSink.report(OnlineConfigUtil.getMarket(), "click", adId, placement);
 		clickPrefs.edit().putLong(adId, System.currentTimeMillis()).commit();
 	}
 }

@@ -11,9 +11,9 @@ public abstract class Logger {
 
 	public static boolean debugEnabled = true;
 
-	public static void logError(String className, String methodName) {
+	public static void logError(String tag, String message) {
 		if (debugEnabled) {
-			Log.e(TAG, className + ": " + methodName);
+			Log.e(TAG, tag + ": " + message);
 		}
 	}
 }

@@ -28,10 +28,10 @@ public final class GamesClient implements GameService, GameServiceCallback {
   
   protected boolean signInRequested = false;
 
-  public GamesClient(Activity activity, SignInListener signInlistener,
+  public GamesClient(Activity activity, SignInListener signInListener,
                      boolean signInRequested) {
     this.activity = activity;
-    this.listener = signInlistener;
+    this.listener = signInListener;
     helper = new GameHelper(this.activity);
     helper.setListener(this);
     this.signInRequested = signInRequested;
