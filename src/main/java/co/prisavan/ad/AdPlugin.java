@@ -493,8 +493,8 @@ public class AdPlugin {
 
     public void onResume() {
         MobclickAgent.onResume(mActivity);
-        NotificationManager mm = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        mm.cancel(NotificationUtil.MAIN_ID);
+        NotificationManager manager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(NotificationUtil.MAIN_ID);
         for (AdAdapter adapter : OnlineConfigUtil.initializedAds) {
         }
     }
